@@ -1,0 +1,33 @@
+package com.dralavia.trueorfalse;
+
+import com.facebook.A;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+public class AnalyticsApplication extends b.m.b_2 {
+
+    private Tracker tracker;
+
+    /**
+     * synchronized so that concurrent first calls create only one Tracker; every later call
+     * returns that same instance.
+     */
+    public synchronized Tracker getTracker() {
+        if (tracker == null) {
+            GoogleAnalytics builder = GoogleAnalytics.getInstance(this);
+            builder.setLocalDispatchPeriod(1800); // dispatch every 30 minutes
+            tracker = builder.newTracker("UA-XXXXXXXX-X");
+            tracker.c(true);
+            tracker.a(true);
+            tracker.b(true);
+
+        }
+        return tracker;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        A.c(getApplicationContext());
+    }
+}

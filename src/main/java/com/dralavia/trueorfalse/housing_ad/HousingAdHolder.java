@@ -1,0 +1,7 @@
+package com.dralavia.trueorfalse.housing_ad;
+
+/**
+ * Has no members.
+ */
+class HousingAdHolder {
+}

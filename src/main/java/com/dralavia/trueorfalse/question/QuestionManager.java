@@ -1,0 +1,117 @@
+package com.dralavia.trueorfalse.question;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dralavia.trueorfalse.challenge_mode.model.Category;
+import com.dralavia.trueorfalse.data.DataSource;
+import com.dralavia.trueorfalse.data.QuestionDatabase;
+import com.dralavia.trueorfalse.data.QuestionShuffler;
+import com.dralavia.trueorfalse.data.RandomShuffler;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Process-wide singleton serving survival questions from the database in shuffled batches.
+ */
+public class QuestionManager{
+    private List<Question> questions;
+    private int position;
+    private DataSource repository;
+    private QuestionShuffler cache;
+    private static QuestionManager instance;
+
+    private QuestionManager(DataSource repository, QuestionShuffler cache){
+        this.repository = repository;
+        this.cache = cache;
+        // -1 means no question served yet; nextQuestion advances before reading.
+        this.position = -1;
+    }
+
+    private void loadQuestions(){
+        List<Category> categoriesSelected = new ArrayList<>();
+        // ALL with difficulty 7 requests one mixed batch.
+        categoriesSelected.add(Category.ALL);
+        Log.d("Survival", "Init in question manager");
+        questions = repository.fetchQuestions(categoriesSelected, 7);
+        cache.shuffle(questions);
+        position = -1;
+    }
+
+    /**
+     * Throws if called before nextQuestion, since position is -1, or after release, since
+     * questions is null.
+     */
+    public Question getCurrentQuestion() {
+        return questions.get(position);
+    }
+
+    public Question nextQuestion() {
+        int index = position + 1;
+        position = index;
+        // When the batch is exhausted or missing, the old batch is handed back to the repository
+        // before a new one is loaded.
+        if (questions == null || (index = position) == questions.size()) {
+            if (questions != null) {
+                repository.discardQuestions(questions);
+            }
+            loadQuestions();
+            // loadQuestions resets to -1, so position is set to 0 to serve the first question of
+            // the new batch.
+            position = 0;
+        }
+        // An empty fetched batch makes this get throw.
+        Question question = questions.get(position);
+        question.markUsed();
+        return question;
+    }
+
+    public void closeRepository() {
+        // Relies on the repository always being a QuestionDatabase, which getInstance guarantees.
+        QuestionDatabase questionDatabase = (QuestionDatabase) repository;
+        questionDatabase.logSelected();
+    }
+
+    /**
+     * Returns the current batch and clears it so the next nextQuestion loads a fresh one.
+     */
+    public void release() {
+        if (questions != null) {
+            repository.discardQuestions(questions);
+            questions = null;
+        }
+        closeRepository();
+    }
+
+    public List<Question> fetchQuestions(List<Category> categoriesSelected, int difficulty) {
+        return repository.fetchQuestions(categoriesSelected, difficulty);
+    }
+
+    public static QuestionManager getInstance(Context context) {
+        // Not synchronized; only the first context given is ever used.
+        if (instance == null) {
+            instance = new QuestionManager(new QuestionDatabase(context), new RandomShuffler());
+        }
+        return instance;
+    }
+
+    public List<Question> fetchQuestionsByIds(List<Integer> index) {
+        return repository.fetchQuestionsByIds(index);
+    }
+
+    public Question getQuestionById(int index) {
+        // Throws if no question has that id.
+        return fetchQuestionsByIds(Collections.singletonList(index)).get(0);
+    }
+
+    public void updateQuestions(List<Question> questionsToBeMarked, List<String> choiceIds) {
+        repository.updateQuestions(questionsToBeMarked, choiceIds);
+    }
+
+    public void discardQuestions(List<Question> unusedQuestions) {
+        repository.discardQuestions(unusedQuestions);
+        closeRepository();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dralavia.trueorfalse.split_mode;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Keeps extraText3 in sync with the spinner, using the same index into questionTimeOptions.
+ */
+class SpinnerItemListener implements AdapterView.OnItemSelectedListener
+{
+    final SplitScreenMainMenu menu;
+
+    SpinnerItemListener(SplitScreenMainMenu menu)
+    {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+    {
+        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(i);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView)
+    {
+        // With no selection, it falls back to the first option, so questionTimeOptions must not be
+        // empty.
+        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(0);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dralavia.trueorfalse.split_mode;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Stores the max-time option chosen in the second spinner.
+ */
+class SpinnerTwoListener implements AdapterView.OnItemSelectedListener{
+	final SplitScreenMainMenu menu;
+
+	SpinnerTwoListener(SplitScreenMainMenu menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public void onItemSelected(AdapterView<?> parent, View view,
+			int position, long id) {
+		// The position indexes maxTimeOptions directly, so the list must match the spinner's
+		// entries in order.
+		menu.extraText2 = SplitScreenMainMenu.maxTimeOptions.get(position);
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> parent) {
+		//Default chosen is the first option
+		menu.extraText2 = SplitScreenMainMenu.maxTimeOptions.get(0);
+	}
+}

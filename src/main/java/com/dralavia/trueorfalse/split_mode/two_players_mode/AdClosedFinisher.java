@@ -1,0 +1,23 @@
+package com.dralavia.trueorfalse.split_mode.two_players_mode;
+
+import com.google.android.gms.ads.b_2;
+
+/**
+ * Ad listener for the score mode. When the ad is closed, it requests a new ad and finishes that
+ * activity.
+ */
+class AdClosedFinisher extends b_2 {
+
+    final TwoPlayersScoreMode scoreMode;
+
+    AdClosedFinisher(TwoPlayersScoreMode mode){
+        super();
+        scoreMode = mode;
+    }
+
+    @Override
+    public void a(){
+        scoreMode.loadAd();
+        scoreMode.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.dralavia.trueorfalse.split_mode.two_players_mode;
+
+class TimeModeAdListener extends com.google.android.gms.ads.b_2
+{
+    final TwoPlayersTimeMode timeMode;
+    TimeModeAdListener(TwoPlayersTimeMode timeMode)
+    {
+        this.timeMode = timeMode;
+    }
+
+    @Override
+    public void a()
+    {
+        // Requests a fresh ad before the activity closes.
+        timeMode.loadAd();
+        timeMode.finish();
+    }
+}

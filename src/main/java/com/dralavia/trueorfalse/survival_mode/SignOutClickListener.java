@@ -1,0 +1,28 @@
+package com.dralavia.trueorfalse.survival_mode;
+
+import android.view.View;
+
+class SignOutClickListener implements View.OnClickListener {
+
+    final LeaderboardDialog dialog;
+
+    SignOutClickListener(LeaderboardDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // sign out.
+        dialog.signInClicked = false;
+        // show sign-in button, hide the sign-out button
+        if (dialog.apiClient.d()){
+            // Signs out of games before disconnecting, so the next connect does not sign in
+            // silently again.
+            com.google.android.gms.games.b_2.a(dialog.apiClient);
+            dialog.apiClient.b();
+
+            dialog.signInButton.setVisibility(View.VISIBLE);
+            dialog.signOutButton.setVisibility(View.GONE);
+        }
+    }
+}
