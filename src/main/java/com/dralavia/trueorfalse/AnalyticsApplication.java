@@ -1,10 +1,10 @@
 package com.dralavia.trueorfalse;
 
-import com.facebook.A;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-public class AnalyticsApplication extends b.m.b_2 {
+public class AnalyticsApplication extends androidx.multidex.MultiDexApplication {
 
     private Tracker tracker;
 
@@ -28,6 +28,6 @@ public class AnalyticsApplication extends b.m.b_2 {
     @Override
     public void onCreate() {
         super.onCreate();
-        A.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
     }
 }

@@ -32,7 +32,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
-import com.dralavia.trueorfalse.challenge_mode.result.ChallengeResult;
+import com.dralavia.trueorfalse.challenge_mode.state.ChallengeResult;
 import com.dralavia.trueorfalse.challenge_mode.model.Challenge;
 import com.dralavia.trueorfalse.challenge_mode.model.ChallengeManager;
 import com.dralavia.trueorfalse.challenge_mode.model.ChallengeRound;

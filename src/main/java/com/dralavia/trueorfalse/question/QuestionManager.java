@@ -35,7 +35,7 @@ public class QuestionManager{
         // ALL with difficulty 7 requests one mixed batch.
         categoriesSelected.add(Category.ALL);
         Log.d("Survival", "Init in question manager");
-        questions = repository.fetchQuestions(categoriesSelected, 7);
+        questions = repository.getQuestions(categoriesSelected, 7);
         cache.shuffle(questions);
         position = -1;
     }
@@ -55,7 +55,7 @@ public class QuestionManager{
         // before a new one is loaded.
         if (questions == null || (index = position) == questions.size()) {
             if (questions != null) {
-                repository.discardQuestions(questions);
+                repository.markSelected(questions);
             }
             loadQuestions();
             // loadQuestions resets to -1, so position is set to 0 to serve the first question of
@@ -79,14 +79,14 @@ public class QuestionManager{
      */
     public void release() {
         if (questions != null) {
-            repository.discardQuestions(questions);
+            repository.markSelected(questions);
             questions = null;
         }
         closeRepository();
     }
 
     public List<Question> fetchQuestions(List<Category> categoriesSelected, int difficulty) {
-        return repository.fetchQuestions(categoriesSelected, difficulty);
+        return repository.getQuestions(categoriesSelected, difficulty);
     }
 
     public static QuestionManager getInstance(Context context) {
@@ -98,7 +98,7 @@ public class QuestionManager{
     }
 
     public List<Question> fetchQuestionsByIds(List<Integer> index) {
-        return repository.fetchQuestionsByIds(index);
+        return repository.getQuestionsByIds(index);
     }
 
     public Question getQuestionById(int index) {
@@ -111,7 +111,7 @@ public class QuestionManager{
     }
 
     public void discardQuestions(List<Question> unusedQuestions) {
-        repository.discardQuestions(unusedQuestions);
+        repository.markSelected(unusedQuestions);
         closeRepository();
     }
 }

@@ -2,7 +2,7 @@ package com.dralavia.trueorfalse.challenge_mode.model;
 
 import android.util.Log;
 
-import com.dralavia.trueorfalse.challenge_mode.result.ChallengeResult;
+import com.dralavia.trueorfalse.challenge_mode.state.ChallengeResult;
 import com.dralavia.trueorfalse.question.Question;
 
 import java.util.List;

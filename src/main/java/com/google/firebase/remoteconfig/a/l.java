@@ -1,7 +1,11 @@
 package com.google.firebase.remoteconfig.a;
 
-import d.b.e.n;
-import d.b.e.u;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,8 +13,8 @@ import java.io.IOException;
  * Message with three optional fields (g, h_3, i). Which fields were set is tracked in the bits of
  * f, not by comparing against default values.
  */
-public final class l extends d.b.e.l<l, l.a_2> implements m {
-    private static volatile u<l> e;
+public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
+    private static volatile Parser<l> e;
     /**
      * Shared default instance. Every builder starts from it, the parser is built on it, and the
      * method returns it after a stream merge.
@@ -24,25 +28,25 @@ public final class l extends d.b.e.l<l, l.a_2> implements m {
     private long h_3;
     private String i = "";
 
-    public static final class a_2 extends d.b.e.l.a_2<l, a_2> implements m {
+    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
         private a_2() {
             super(l.d_4);
         }
     }
 
     static {
-        d_4.f();
+        d_4.makeImmutable();
     }
 
     private l() {
     }
 
-    public static u<l> l() {
-        return d_4.c();
+    public static Parser<l> l() {
+        return d_4.getParserForType();
     }
 
     @Override
-    protected final Object a(d.b.e.l.i method, Object firstArg, Object secondArg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
@@ -53,60 +57,61 @@ public final class l extends d.b.e.l<l, l.a_2> implements m {
             case NEW_BUILDER:
                 return new a_2();
             case VISIT:
-                d.b.e.l.j visitor = (d.b.e.l.j) firstArg;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
                 l other = (l) secondArg;
-                this.g = visitor.a(k(), this.g, other.k(), other.g);
-                this.h_3 = visitor.a(i(), this.h_3, other.i(), other.h_3);
-                this.i = visitor.a(j(), this.i, other.j(), other.i);
+                this.g = visitor.visitInt(k(), this.g, other.k(), other.g);
+                this.h_3 = visitor.visitLong(i(), this.h_3, other.i(), other.h_3);
+                this.i = visitor.visitString(j(), this.i, other.j(), other.i);
                 // Presence bits are combined only for this one visitor. Any other visitor leaves f
                 // as it was.
-                if (visitor == d.b.e.l.h.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.f |= other.f;
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                d.b.e.f input = (d.b.e.f) firstArg;
-                d.b.e.h registry = (d.b.e.h) secondArg;
+                CodedInputStream input = (CodedInputStream) firstArg;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) secondArg;
                 boolean done = false;
                 // tags: 8 = field 1 (varint), 17 = field 2 (fixed64), 26 = field 3 (string)
                 while (!done) {
                     try {
-                        // Tag 0 ends the loop. So does an unknown tag that a(tag, input) returns
+                        // Tag 0 ends the loop. So does an unknown tag that parseUnknownField(tag, input) returns
                         // false for.
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
                                 this.f |= 1;
-                                this.g = input.g();
+                                this.g = input.readInt32();
                                 continue;
                             }
                             if (tag == 17) {
                                 this.f |= 2;
-                                this.h_3 = input.f();
+                                this.h_3 = input.readFixed64();
                                 continue;
                             }
                             if (tag == 26) {
                                 // The string is read before bit 4 is set, so a read that throws
                                 // leaves the bit clear.
-                                String value = input.o();
+                                String value = input.readString();
                                 this.f |= 4;
                                 this.i = value;
                                 continue;
                             }
-                            if (a(tag, input)) {
+                            if (parseUnknownField(tag, input)) {
                                 continue;
                             }
                         }
                         done = true;
-                    } catch (n parseException) {
-                        // Both failure paths pass this message to a(...) on an n and rethrow
+                    } catch (InvalidProtocolBufferException parseException) {
+                        // Both failure paths pass this message to setUnfinishedMessage(...) on an
+                        // InvalidProtocolBufferException and rethrow
                         // inside a RuntimeException, so callers only ever see unchecked
                         // exceptions.
-                        parseException.a(this);
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     } catch (IOException ioException) {
-                        n wrapped = new n(ioException.getMessage());
-                        wrapped.a(this);
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ioException.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     } catch (Throwable th) {
                         throw th;
@@ -121,7 +126,7 @@ public final class l extends d.b.e.l<l, l.a_2> implements m {
                 if (e == null) {
                     synchronized (l.class) {
                         if (e == null) {
-                            e = new d.b.e.l.b_2<>(d_4);
+                            e = new GeneratedMessageLite.DefaultInstanceBasedParser<>(d_4);
                         }
                     }
                 }
@@ -132,6 +137,27 @@ public final class l extends d.b.e.l<l, l.a_2> implements m {
         // Reached after MERGE_FROM_STREAM and GET_DEFAULT_INSTANCE; both return the shared default
         // instance.
         return d_4;
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+        if (k()) output.writeInt32(1, g);
+        if (i()) output.writeFixed64(2, h_3);
+        if (j()) output.writeString(3, this.i);
+        unknownFields.writeTo(output);
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+        size = 0;
+        if (k()) size += CodedOutputStream.computeInt32Size(1, g);
+        if (i()) size += CodedOutputStream.computeFixed64Size(2, h_3);
+        if (j()) size += CodedOutputStream.computeStringSize(3, this.i);
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
+        return size;
     }
 
     public boolean i() {

@@ -1,9 +1,9 @@
 package com.google.firebase.remoteconfig.a;
 
-import d.b.e.s;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Implemented by both l and its builder l.a_2. It declares nothing beyond s.
+ * Implemented by both l and its builder l.a_2. It declares nothing beyond MessageLiteOrBuilder.
  */
-public interface m extends s {
+public interface m extends MessageLiteOrBuilder {
 }

@@ -3,7 +3,7 @@ package d.b.b.a.b;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class d_2 extends com.google.android.gms.common.internal.a.a_2 {
+public class d_2 extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<d_2> CREATOR = new p();
     private final String a;
     @Deprecated
@@ -41,22 +41,22 @@ public class d_2 extends com.google.android.gms.common.internal.a.a_2 {
 
     public int hashCode() {
         // Hashes the same name and K used by equals, which keeps equal objects at equal hashes.
-        return com.google.android.gms.common.internal.q.a(new Object[]{getName(), Long.valueOf(K())});
+        return com.google.android.gms.common.internal.Objects.hashCode(new Object[]{getName(), Long.valueOf(K())});
     }
 
     public String toString() {
-        com.google.android.gms.common.internal.q.a_2 helper = com.google.android.gms.common.internal.q.a(this);
-        helper.a("name", getName());
-        helper.a("version", K());
+        com.google.android.gms.common.internal.Objects.ToStringHelper helper = com.google.android.gms.common.internal.Objects.toStringHelper(this);
+        helper.add("name", getName());
+        helper.add("version", K());
         return helper.toString();
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.a.c_2.a(dest);
-        com.google.android.gms.common.internal.a.c_2.a(dest, 1, getName(), false);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 1, getName(), false);
         // Field 2 keeps the raw int, and field 3 holds the resolved K value.
-        com.google.android.gms.common.internal.a.c_2.a(dest, 2, this.b);
-        com.google.android.gms.common.internal.a.c_2.a(dest, 3, K());
-        com.google.android.gms.common.internal.a.c_2.a(dest, start);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 2, this.b);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLong(dest, 3, K());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Api: an empty token naming an API (Games.f).
+package com.google.android.gms.common.api;
+
+public final class Api {
+}
