@@ -21,10 +21,11 @@ import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.dralavia.trueorfalse.challenge_mode.challenge_map.SinglePlayerChallengeMenu;
-import com.dralavia.trueorfalse.data.NetworkChecker;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
 import com.dralavia.trueorfalse.housing_ad.AdConfig;
 import com.dralavia.trueorfalse.housing_ad.HousingAdDialog;
 import com.dralavia.trueorfalse.services.GameServicesHelper;
@@ -79,15 +80,15 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
         int v = preferences.getInt("count_of_launches", 1);
         if(v >= 5) {
             preferences.edit().putInt("count_of_launches", 1).apply();
-            if(NetworkChecker.isNetworkAvailable(getApplicationContext()) && AdConfig.canShowAd && AdConfig.adData != null &&
+            if(ConnectionChecker.isNetworkAvailable(getApplicationContext()) && AdConfig.housingAdEnabled && AdConfig.housingAdConfig != null &&
                     HousingAdDialog.chooseHousingAd(this)) {
                 Log.i("tof_log", "entered");
                 DialogFragment housingDialog = new HousingAdDialog();
                 try {
                     housingDialog.show(getFragmentManager(), "housing");
-                    // canShowAd is cleared only after show() returns. If show() throws
+                    // housingAdEnabled is cleared only after show() returns. If show() throws
                     // IllegalStateException, the flag stays set for a later cycle.
-                    AdConfig.canShowAd = false;
+                    AdConfig.housingAdEnabled = false;
                 } catch (IllegalStateException e1) {
                 }
             }
@@ -111,7 +112,7 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
 
     // Tries to resolve a failed connection unless a resolution is already running.
     @Override
-    public void onConnectionFailed(d.b.b.a.b.b_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Log.d("TAG", "onConnectionFailed(): attempting to resolve");
         if (isResolving) {
             Log.d("TAG", "onConnectionFailed(): already resolving");
@@ -201,8 +202,8 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
         adView.loadAd(adRequest);
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
         builder.a(Games.f);
         builder.a(Games.d);
         googleApiClient = builder.a();
@@ -229,19 +230,19 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adView.a();
+        adView.destroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adView.b();
+        adView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adView.c();
+        adView.resume();
         // The multiplayer row is shown again on every resume before adjustButtonLayout hides it.
         // Removing the companion app therefore brings the row back on the next resume.
         findViewById(R.id.multiplayerLayout).setVisibility(View.VISIBLE);

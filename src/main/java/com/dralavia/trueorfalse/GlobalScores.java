@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.dralavia.trueorfalse.services.GameServicesHelper;
@@ -78,8 +79,8 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         btnClose.setOnClickListener(new GlobalScoresCloseListener(this));
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.a((GoogleApiClient.ConnectionCallbacks) this);
-        builder.a((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
         builder.a(Games.f);
         builder.a(Games.d);
         googleApiClient = builder.a();
@@ -159,8 +160,8 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
                 getString(R.string.challengeMapCompleted_8) };
 
         // Sends array entries 0 to n-2 for stored value n. For example, 4 sends
-        // challengeMapCompleted_1 to _3. Values above 9 would index past the 8-entry array.
-        for (int i = 1; i < maximalOpenedMap; ++i)
+        // challengeMapCompleted_1 to _3. Values above 9 stop at the last of the 8 entries.
+        for (int i = 1; i < Math.min(maximalOpenedMap, levelAchievements.length + 1); ++i)
             Games.j.a(googleApiClient, levelAchievements[i - 1]);
 
         boolean isHardMapCompleted = sp.getBoolean("com.dralavia.yesorno.challenge_mode.utils.ALL_CHALLENGES_COMPLETED_FLAG", false);
@@ -195,7 +196,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
     * Tries to resolve a failed connection unless a resolution is already running.
     */
     @Override
-    public void onConnectionFailed(d.b.b.a.b.b_2 result) {
+    public void onConnectionFailed(ConnectionResult result) {
         Log.d("TanC", "onConnectionFailed(): attempting to resolve");
         if (isResolving) {
             Log.d("TanC", "onConnectionFailed(): already resolving");
@@ -223,9 +224,9 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         Typeface tahomabd = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/tahomabd.ttf");
         Typeface helvetica = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
 
-        float titleSize = ScreenSizeUtil.scaleForScreen(getWindowManager(), 32);
-        float tabButtonsSize = ScreenSizeUtil.scaleForScreen(getWindowManager(), 24);
-        float buttonsTextSize = ScreenSizeUtil.scaleForScreen(getWindowManager(), 19);
+        float titleSize = ScreenSizeUtil.getScaledSize(getWindowManager(), 32);
+        float tabButtonsSize = ScreenSizeUtil.getScaledSize(getWindowManager(), 24);
+        float buttonsTextSize = ScreenSizeUtil.getScaledSize(getWindowManager(), 19);
 
         RelativeLayout.LayoutParams lpMainLayout = (RelativeLayout.LayoutParams) mainLayout.getLayoutParams();
 

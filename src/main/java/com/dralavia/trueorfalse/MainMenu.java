@@ -22,13 +22,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.trueorfalse.challenge_mode.challenge_map.SinglePlayerChallengeMenu;
-import com.dralavia.trueorfalse.data.NetworkChecker;
 import com.dralavia.trueorfalse.data.QuestionDatabase;
 import com.dralavia.trueorfalse.data.RateDialog;
 import com.dralavia.trueorfalse.data.UpdateChecker;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
 import com.dralavia.trueorfalse.housing_ad.AdConfig;
 import com.dralavia.trueorfalse.housing_ad.HousingAdDialog;
 import com.dralavia.trueorfalse.survival_mode.SurvivalModeGameplay;
@@ -40,7 +43,7 @@ import java.util.Date;
 public class MainMenu extends FragmentActivity implements View.OnClickListener {
 
     private AdView adView;
-    private com.google.android.gms.analytics.j tracker;
+    private Tracker tracker;
     private Thread workerThread;
     private ImageView gameLogoImageView;
     private Button resetButton;
@@ -122,7 +125,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
             editor.putInt("count_of_launches", 1).apply();
 
             // Execute only there is internet
-            if (NetworkChecker.isAvailable(getApplicationContext())) {
+            if (ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
                 // Execute only if the Housing ad is enabled and available presently.
                 if (AdConfig.housingAdEnabled && AdConfig.housingAdConfig != null) {
                     if (HousingAdDialog.chooseHousingAd(this)) {
@@ -197,7 +200,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
                 intent = new Intent(this, GlobalScores.class);
                 break;
             case R.id.moreGamesButton:
-                if (NetworkChecker.isAvailable(this) && HousingAdDialog.chooseHousingAd(this)) {
+                if (ConnectionChecker.isNetworkAvailable(this) && HousingAdDialog.chooseHousingAd(this)) {
                     DialogFragment moreGamesAdDialogFragment = new HousingAdDialog();
                     try {
                         moreGamesAdDialogFragment.show(getFragmentManager(), "housing");
@@ -224,7 +227,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_menu_layout);
-        MobileAds.a(this,getString(R.string.admob_app_id));
+        MobileAds.initialize(this,getString(R.string.admob_app_id));
 
         checkSignature(getApplicationContext());
 
@@ -239,8 +242,8 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
 
         // Admob Banner Ad start up
         adView = findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2 adRequest = ConsentManager.buildAdRequest(this);
-        adView.a(adRequest);
+        AdRequest adRequest = ConsentManager.buildAdRequest(this);
+        adView.loadAd(adRequest);
 
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         tracker = application.getTracker();
@@ -292,7 +295,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
 
-        adView.b();
+        adView.pause();
         if (workerThread != null && workerThread.isAlive()) {
             workerThread.interrupt();
         }
@@ -316,17 +319,17 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
 
         if (percent <= 10f) {
             // send the event that some pct of questions are left
-            com.google.android.gms.analytics.j t = this.tracker;
-            com.google.android.gms.analytics.e_2 e = new com.google.android.gms.analytics.e_2();
+            Tracker t = this.tracker;
+            HitBuilders.EventBuilder e = new HitBuilders.EventBuilder();
             String category = "Remaining Questions";
-            e.b(category);
+            e.setCategory(category);
             String action = "Questions Left";
-            e.a(action);
+            e.setAction(action);
             String label = "Count";
-            e.c(label);
+            e.setLabel(label);
             long value = 1L;
-            e.a(value);
-            t.a(e.a());
+            e.setValue(value);
+            t.send(e.build());
         }
     }
 

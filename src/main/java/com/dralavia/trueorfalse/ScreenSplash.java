@@ -203,6 +203,7 @@ public class ScreenSplash extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
+            new QuestionDatabase(getApplicationContext());
             QuestionDatabaseHelper questionDatabaseHelper =
                     new QuestionDatabaseHelper(getApplicationContext(), "questionDatabase");
             SQLiteDatabase database = questionDatabaseHelper.getWritableDatabase();

@@ -60,8 +60,8 @@ public class SplitScreenMenuDialog extends DialogFragment {
         Typeface forest = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
 
 
-        float titleSize = ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), 32);
-        float buttonSize = ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), 24);
+        float titleSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 32);
+        float buttonSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 24);
 
         RelativeLayout main = (RelativeLayout) dialog.findViewById(R.id.mainLayout);
         TextView title = (TextView) dialog.findViewById(R.id.titleTextView);
@@ -164,7 +164,7 @@ public class SplitScreenMenuDialog extends DialogFragment {
             // overflow.
             nameTextView.setText(getString(labelIds[i]));
             nameTextView.setTypeface(forest);
-            nameTextView.setTextSize(ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), 10));
+            nameTextView.setTextSize(ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 10));
             nameTextView.setAllCaps(true);
             nameTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
             nameTextView.setPadding((int)(childParams.width * 0.02f), 0, 0, 0);

@@ -3,7 +3,7 @@ package com.dralavia.trueorfalse;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dralavia.trueorfalse.network.ConnectionChecker;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
 
 /**
  * Validates the question text and checks connectivity before starting the upload.
@@ -22,7 +22,7 @@ class SubmitButtonListener implements View.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.fill_the_required_fields), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (ConnectionChecker.isOnline(activity.getApplicationContext())) {
+        if (ConnectionChecker.isNetworkAvailable(activity.getApplicationContext())) {
             // SubmitTask is an inner class, so it is created on the activity instance.
             activity.new SubmitTask().execute(new Void[0]);
         } else {

@@ -81,6 +81,11 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 	 * holds a map number.
 	 */
 	private int completedMapNumber = -1;
+	
+	/**
+	 * Analytics action of the challenge just played, built in onCreate before progress moves.
+	 */
+	private String playedAction;
 
     @Override
     protected void onActivityResult(int requestCode, int responseCode,
@@ -93,7 +98,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
             if (responseCode == RESULT_OK) {
                 apiClient.a();
             } else {
-                GameServicesHelper.handleSignInResult(this, requestCode, responseCode, R.string.signin_other_error);
+                GameServicesHelper.showActivityResultError(this, requestCode, responseCode, R.string.signin_other_error);
             }
         }
     }
@@ -123,8 +128,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);   
-        builder.a((ConnectionCallbacks) this);
-        builder.a((OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks((ConnectionCallbacks) this);
+        builder.addOnConnectionFailedListener((OnConnectionFailedListener) this);
         builder.a(Games.f);
         builder.a(Games.d);
         // Only built here; onStart connects it, and only when a network is reported.
@@ -132,7 +137,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		
 		adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = ConsentManager.buildAdRequest(this);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		
 		mapButton = (Button) findViewById(R.id.mapButton);
 		nextButton = (Button) findViewById(R.id.nextButton);
@@ -155,6 +160,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 	    if(soundOn){
 	    	soundManager.playWinning();
 	    }
+	    
+	    playedAction = "Challenge Played/Map " + challengeProgress.getCurrentMapNumber() + "/" + challengeProgress.getCurrentChallengeNumber();
 	    
 	    // Progress changes only when the furthest unlocked map is played. Replaying an earlier map
 	    // leaves the stored values untouched.
@@ -214,20 +221,20 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 	@Override 
 	protected void onDestroy() {
 		super.onDestroy();
-		adView.a();
+		adView.destroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adView.b();
+		adView.pause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		// Refreshes the stored screen size on every resume, so ScreenSizeUtil follows the current
 		// display.
@@ -242,16 +249,15 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		if(this.isNetworkConnected()){
 			apiClient.a();
 		}
-		ChallengeManager manager = ChallengeManager.getInstance(getBaseContext());
-		// Runs after onCreate has advanced progress. Finishing challenge 2 of map 3 logs
-		// "Challenge Played/Map 3/2", but finishing the last challenge of map 3 logs "Map 4/1". It
-		// is sent again on every return to the activity.
-		tracker.a(new HitBuilders.EventBuilder()
-	    .b("SinglePlayer")
-	    .a("Challenge Played/Map " + manager.getCurrentMapNumber() + "/" + manager.getCurrentChallengeNumber())
-	    .c("Completed")
-	    .a(1L)
-	    .a());
+		// The action names the challenge played (built before onCreate advanced progress), e.g.
+		// "Challenge Played/Map 3/11" for the last challenge of map 3. It is sent again on every
+		// return to the activity.
+		tracker.send(new HitBuilders.EventBuilder()
+	    .setCategory("SinglePlayer")
+	    .setAction(playedAction)
+	    .setLabel("Completed")
+	    .setValue(1L)
+	    .build());
 	}
 	
 	@Override
@@ -468,7 +474,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
         
         if (shouldResolveSignIn) {
             shouldResolveSignIn = false;
-            signInInProgress = GameServicesHelper.resolveSignInError(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.signin_other_error));
+            signInInProgress = GameServicesHelper.resolveConnectionFailure(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.signin_other_error));
         }
     }
 	

@@ -8,10 +8,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.E;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -164,7 +164,7 @@ public class ChallengeDescriptionScreen extends FragmentActivity implements
 		
 		adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = ConsentManager.buildAdRequest(this);
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		
 		challenges = new ArrayList<Challenge>();
 		
@@ -190,13 +190,14 @@ public class ChallengeDescriptionScreen extends FragmentActivity implements
 	    /* Instantiating the custom page adapter to manage transition to various pages in viewpager */
 	    
 	    pager = (ViewPager) findViewById(R.id.pager);
-	    pagerAdapter =  new ChallengePagerAdapter(o());	      
+	    pagerAdapter =  new ChallengePagerAdapter(getSupportFragmentManager());	      
 	    pager.setAdapter(pagerAdapter);
 	   
 	    // Must follow setAdapter; before an adapter is set the pager has no pages to select.
 	    pager.setCurrentItem(challengeProgress.getCurrentChallengeNumber() - 1);
+	    currentPosition = pager.getCurrentItem();
 	    
-	    pager.a(new ChallengeDescriptionPageChangeListener(this));
+	    pager.addOnPageChangeListener(new ChallengeDescriptionPageChangeListener(this));
 	    
 	    /* Code to find out the displayed area of the window when the windows gets changed in size */
 	    
@@ -208,26 +209,26 @@ public class ChallengeDescriptionScreen extends FragmentActivity implements
 	 * the pages will be different instances of the single fragment class
 	 */
 	
-    private class ChallengePagerAdapter extends E {
+    private class ChallengePagerAdapter extends FragmentPagerAdapter {
 
         public ChallengePagerAdapter(FragmentManager fm) {
             super(fm);
         }
      
 		@Override
-		public Fragment c(int position) {
+		public Fragment getItem(int position) {
 			// Makes a new page for each position from the described challenge; the position must
 			// be below the list size.
 			return ChallengeDescriptionPageFragment.newInstance(ChallengeDescriber.describe(challenges.get(position)));
 		}
 
 	    @Override
-	    public int a() {
+	    public int getCount() {
 	        return challenges.size();
 	    }
 	    
 	    @Override
-	    public CharSequence a(int position){
+	    public CharSequence getPageTitle(int position){
 	    	// Titles are 1-based: position 2 shows "Challenge 3".
 	    	return "Challenge " + (position + 1);
 	    }
@@ -237,18 +238,18 @@ public class ChallengeDescriptionScreen extends FragmentActivity implements
 	@Override 
 	protected void onDestroy() {
 		super.onDestroy();
-		adView.a();
+		adView.destroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		adView.b();
+		adView.pause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.c();
+		adView.resume();
 	}
 }

@@ -36,8 +36,8 @@ import com.dralavia.trueorfalse.challenge_mode.state.ChallengeResult;
 import com.dralavia.trueorfalse.challenge_mode.model.Challenge;
 import com.dralavia.trueorfalse.challenge_mode.model.ChallengeManager;
 import com.dralavia.trueorfalse.challenge_mode.model.ChallengeRound;
-import com.dralavia.trueorfalse.util.ConnectionChecker;
-import com.dralavia.trueorfalse.util.ShareContent;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
+import com.dralavia.trueorfalse.helpers.ShareContent;
 import com.dralavia.trueorfalse.data.FeedbackSender;
 import com.dralavia.trueorfalse.data.GameMode;
 import com.dralavia.trueorfalse.data.SoundManager;
@@ -81,7 +81,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
     private CountDownTimer questionTimer;
     long roundDuration;
     /**
-     * Set by onStop mid-question so the next loadQuestion passes reload=true to the round instead
+     * Set by onPause and onStop mid-question so the next loadQuestion passes reload=true to the round instead
      * of advancing to a new question.
      */
     private boolean reloadOnResume;
@@ -205,6 +205,9 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
                     progressImageViews[currentIndex].setImageResource(R.drawable.challenge_question_correct);
                     showAnswerFeedback(true);
                 } else {
+                    if (challengeSession.getChallenge().getRule().getType() == ChallengeType.CONSECUTIVE_RIGHT_TYPE) {
+                        requiredCorrect = challengeRound.getRuleParam();
+                    }
                     if (currentIndex < progressImageViews.length) {
                         progressImageViews[currentIndex].setImageResource(R.drawable.challenge_question_incorrect);
                         showAnswerFeedback(false);
@@ -338,6 +341,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         // loadQuestion.
         if (gameState == GameState.IN_QUESTION) {
             questionTimer.cancel();
+            reloadOnResume = true;
         }
     }
 
@@ -400,8 +404,8 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         float ratioX = width / 480f;
         float ratioY = height / 800f;
         int w = (int) (25f * ratioX);
-        // 0.5 * ratioY truncates to 0 on frames shorter than 1600 px, which gives the progress
-        // rows zero height on such screens.
+        // 0.5 * ratioY truncates to 0 on frames shorter than 1600 px; the rows then take their
+        // height from their layout_weight in the layout.
         int h = (int) (0.5f * ratioY);
         int hm = (int) (5f * ratioX);
         int vm = (int) (2f * ratioY);
@@ -537,7 +541,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
      * timer is started each time because the previous one was cancelled.
      */
     private void loadQuestion(boolean reload) {
-        questionTextView.setText(challengeSession.answerQuestion(reload).getText());
+        questionTextView.setText(challengeSession.getCurrentQuestion(reload).getText());
         Log.d("CHALLENGE", "" + challengeSession.getCurrentQuestion().isCorrect());
 
         questionTimer = new GameCountDownTimer(this, roundDuration, 1000);
@@ -605,6 +609,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
      * and next buttons to it.
      */
     final void showCommentButtons() {
+        commentLayout.setVisibility(View.VISIBLE);
         commentButtonsLayout.setVisibility(View.VISIBLE);
         questionImageLayout.setVisibility(View.VISIBLE);
         answerStateImage.setVisibility(View.VISIBLE);
@@ -632,8 +637,8 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         dislikeButton.setOnClickListener(new ClaimButtonListener(this, q, msgParams, shareButton));
     }
 
-    private void submitResult(int likedQuestionPositive) {
-        if (!ConnectionChecker.isConnected(getApplicationContext())) {
+    void submitResult(int likedQuestionPositive) {
+        if (!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             new SendFeedbackTask(getString(R.string.success_message), true,
@@ -657,8 +662,8 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         questionImageLayout.startAnimation(questionImageAnimation);
     }
 
-    private void submitClaim(int likedQuestionPositive) {
-        if (!ConnectionChecker.isConnected(getApplicationContext())) {
+    void submitClaim(int likedQuestionPositive) {
+        if (!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             String text = claimTextField.getText().toString();

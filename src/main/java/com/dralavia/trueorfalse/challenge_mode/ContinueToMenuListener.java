@@ -19,7 +19,7 @@ class ContinueToMenuListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		// The level is advanced on tap rather than when the screen opens, so the step happens once
 		// per tap.
-		activity.challengeProgress.setCurrentLevel(activity.challengeProgress.getCurrentLevel() + 1);
+		activity.challengeProgress.setCurrentChallengeNumber(activity.challengeProgress.getCurrentChallengeNumber() + 1);
 		Intent intent = new Intent(activity,
 				SinglePlayerChallengeMenu.class);
 		activity.startActivity(intent);

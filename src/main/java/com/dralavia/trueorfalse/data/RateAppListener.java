@@ -10,10 +10,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.R;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
 
 final class RateAppListener implements View.OnClickListener {
 	final Activity activity;
@@ -33,18 +34,18 @@ final class RateAppListener implements View.OnClickListener {
 		prefs.edit()
 		.putBoolean("com.dralavia.trueorfalse.survival_mode.APP_RATED", true)
 		.apply();
-		j t = ((AnalyticsApplication) activity.getApplication())
+		Tracker t = ((AnalyticsApplication) activity.getApplication())
 				.getTracker();
 		// With no connection no analytics event is sent and the dialog stays open, so the user can
 		// try again.
-		if (NetworkChecker.isConnected(activity.getApplicationContext())) {
+		if (ConnectionChecker.isNetworkAvailable(activity.getApplicationContext())) {
 			String packageName = activity.getApplicationContext()
 					.getPackageName();
 			// Send event to Analytics.
-			e_2 eventBuilder = new e_2();
-			eventBuilder.b("Rate");
-			eventBuilder.a(1L);
-			t.a(eventBuilder.a());
+			HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+			eventBuilder.setCategory("Rate");
+			eventBuilder.setValue(1L);
+			t.send(eventBuilder.build());
 			// Start marketplace activity.
 			try {
 				// The catch below swallows the case where no app can handle a market link; the

@@ -85,11 +85,11 @@ public class RateDialog {
 				.getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
 		// Text sizes are scaled from base values of 28 and 20, so the text follows the display
 		// size.
-		float titleFontSize = ScreenSizeUtil.scaleForScreen(
+		float titleFontSize = ScreenSizeUtil.getScaledSize(
 				activity.getWindowManager(), 28);
-		float messageFontSize = ScreenSizeUtil.scaleForScreen(
+		float messageFontSize = ScreenSizeUtil.getScaledSize(
 				activity.getWindowManager(), 20);
-		float buttonFontSize = ScreenSizeUtil.scaleForScreen(
+		float buttonFontSize = ScreenSizeUtil.getScaledSize(
 				activity.getWindowManager(), 20);
 		titleTxt.setText(R.string.rate_invitation_title);
 		titleTxt.setTypeface(face);

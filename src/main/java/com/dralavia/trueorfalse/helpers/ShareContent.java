@@ -7,7 +7,7 @@ import com.facebook.share.model.ShareLinkContent;
 
 /**
  * Builds Facebook link content for three kinds of share. All three methods make the same builder
- * calls with the same links and hashtag, and differ only in the text passed to d.
+ * calls with the same links and hashtag, and differ only in the text passed to setQuote.
  */
 public class ShareContent extends com.dralavia.trueorfalse.helpers.ShareBase{
 
@@ -23,15 +23,15 @@ public class ShareContent extends com.dralavia.trueorfalse.helpers.ShareBase{
 		ShareHashtag.Builder hashtagBuilder;
 
 		builder = new ShareLinkContent.Builder();
-		builder.b(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
-		builder.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
-		builder.d(content);
+		builder.setImageUrl(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
+		builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
+		builder.setQuote(content);
 
 		hashtagBuilder = new ShareHashtag.Builder();
-		hashtagBuilder.a("#TrueOrFalseSampleCo");
-		builder.a(hashtagBuilder.a());
+		hashtagBuilder.setHashtag("#TrueOrFalseSampleCo");
+		builder.setShareHashtag(hashtagBuilder.build());
 
-		return builder.a();
+		return builder.build();
 	}
 	
 	
@@ -43,15 +43,15 @@ public class ShareContent extends com.dralavia.trueorfalse.helpers.ShareBase{
 		ShareHashtag.Builder hashtagBuilder;
 
 		builder = new ShareLinkContent.Builder();
-		builder.b(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
-		builder.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
-		builder.d("Did you know ?\n " + fact);
+		builder.setImageUrl(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
+		builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
+		builder.setQuote("Did you know ?\n " + fact);
 
 		hashtagBuilder = new ShareHashtag.Builder();
-		hashtagBuilder.a("#TrueOrFalseSampleCo");
-		builder.a(hashtagBuilder.a());
+		hashtagBuilder.setHashtag("#TrueOrFalseSampleCo");
+		builder.setShareHashtag(hashtagBuilder.build());
 
-		return builder.a();
+		return builder.build();
 	}
 
 	
@@ -64,15 +64,15 @@ public class ShareContent extends com.dralavia.trueorfalse.helpers.ShareBase{
 		ShareHashtag.Builder hashtagBuilder;
 
 		builder = new ShareLinkContent.Builder();
-		builder.b(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
-		builder.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
-		builder.d("Challenge completed! " + message);
+		builder.setImageUrl(Uri.parse("https://lh3.googleusercontent.com/WyXg78rNDByICQdvE_LOTEDfKd6bJ3mKoxnxnK6kzkMk9K4X5yofWsvmny2kORWVSw=w300-rw"));
+		builder.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.trueorfalse"));
+		builder.setQuote("Challenge completed! " + message);
 
 		hashtagBuilder = new ShareHashtag.Builder();
-		hashtagBuilder.a("#TrueOrFalseSampleCo");
-		builder.a(hashtagBuilder.a());
+		hashtagBuilder.setHashtag("#TrueOrFalseSampleCo");
+		builder.setShareHashtag(hashtagBuilder.build());
 
-		return builder.a();
+		return builder.build();
 	}	
 
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dralavia.trueorfalse.DisplayUtil;
+import com.dralavia.trueorfalse.ScreenSizeUtil;
 import com.dralavia.trueorfalse.R;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class HousingAdDialog extends DialogFragment {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen size must be stored before styleItem and applyLayout, because both size views
-        // from DisplayUtil's width and height.
-        DisplayUtil.setScreenSize(metrics.widthPixels, metrics.heightPixels);
+        // from ScreenSizeUtil's width and height.
+        ScreenSizeUtil.setScreenSize(metrics.widthPixels, metrics.heightPixels);
 
         for (int i = 0; i < drawableIds.size(); i++) {
 
@@ -181,7 +181,7 @@ public class HousingAdDialog extends DialogFragment {
 
         viewPager = dialog.findViewById(R.id.tutorialViewPager);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         viewPager.setAdapter(adapter);
 
         // This assumes selectedIndex is in range for the radio array. chooseHousingAd guarantees
@@ -198,7 +198,7 @@ public class HousingAdDialog extends DialogFragment {
         ColorDrawable transparent = new ColorDrawable(Color.WHITE);
         transparent.setAlpha(25);
         dialog.getWindow().setBackgroundDrawable(transparent);
-        dialog.getWindow().setLayout(DisplayUtil.getScreenWidth(), DisplayUtil.getScreenHeight());
+        dialog.getWindow().setLayout(ScreenSizeUtil.getScreenWidth(), ScreenSizeUtil.getScreenHeight());
 
         return dialog;
     }
@@ -211,7 +211,7 @@ public class HousingAdDialog extends DialogFragment {
         // after rotation.
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        DisplayUtil.setScreenSize(metrics.widthPixels, metrics.heightPixels);
+        ScreenSizeUtil.setScreenSize(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
@@ -234,7 +234,7 @@ public class HousingAdDialog extends DialogFragment {
         LinearLayout.LayoutParams nextParam = (LinearLayout.LayoutParams) nextButton.getLayoutParams();
         LinearLayout.LayoutParams installParam = (LinearLayout.LayoutParams) installButton.getLayoutParams();
 
-        mainLayoutParam.width = (int) (DisplayUtil.getScreenWidth() / 1.07f);
+        mainLayoutParam.width = (int) (ScreenSizeUtil.getScreenWidth() / 1.07f);
         mainLayoutParam.height = (int) (mainLayoutParam.width / 1.07f);
 
         viewPager.getLayoutParams().height = (int) (mainLayoutParam.height / 1.79f);
@@ -269,7 +269,7 @@ public class HousingAdDialog extends DialogFragment {
         installParam.leftMargin = margin;
 
         Typeface typeface = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
-        float buttonTextSize = DisplayUtil.scaleForScreen(getActivity().getWindowManager(), 20);
+        float buttonTextSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 20);
 
 
         installButton.setText(R.string.install_button_text);
@@ -294,7 +294,7 @@ public class HousingAdDialog extends DialogFragment {
 
         titleTextView.setTypeface(typeface);
         titleTextView.setText(getActivity().getString(R.string.housing_text));
-        titleTextView.setTextSize(DisplayUtil.scaleForScreen(getActivity().getWindowManager(), scaleValue));
+        titleTextView.setTextSize(ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), scaleValue));
 
         RelativeLayout.LayoutParams titleParam = (RelativeLayout.LayoutParams) titleTextView.getLayoutParams();
         titleParam.width = (int) (mainLayoutParam.width / 1.05f);
@@ -327,9 +327,9 @@ public class HousingAdDialog extends DialogFragment {
 
         // For a screen width of 1080 this gives a width of 955 and an h of 943. resultWidth is
         // then 584 and the image is 408 high and 477 wide.
-        Integer h = DisplayUtil.getScreenWidth() / 1;
+        Integer h = ScreenSizeUtil.getScreenWidth() / 1;
         int width = (int) (h / 1.13f);
-        h = (int) (DisplayUtil.getScreenWidth() / 1.07f);
+        h = (int) (ScreenSizeUtil.getScreenWidth() / 1.07f);
         h = (int) (h / 1.07f);
         float resultWidth = (int) (h * 0.62f);
         float resultHeight = resultWidth * 0.70f;
@@ -403,11 +403,10 @@ public class HousingAdDialog extends DialogFragment {
         }
 
         double randonValue = Math.random();
-        // raffled ranges from 0 to sumOfWeights inclusive. Weights are accumulated after sorting,
-        // and the first index whose running total is at least raffled wins. For example, weights 5
-        // and 3 with a raffled value of 6 select index 1. If no total reaches raffled,
-        // selectedIndex stays 0.
-        randonValue *= (sumOfWeights + 1);
+        // raffled ranges from 0 to sumOfWeights - 1. Weights are accumulated after sorting, and the
+        // first index whose running total is above raffled wins. For example, weights 5 and 3 with
+        // a raffled value of 6 select index 1.
+        randonValue *= sumOfWeights;
 
         int raffled = (int) randonValue;//This value is used to select the index of url based on custom weights
         int currentWeight;
@@ -416,7 +415,7 @@ public class HousingAdDialog extends DialogFragment {
         currentWeight = 0;
         for (int i = 0; i < urls.size(); i++) {
             currentWeight += urls.get(i).weight;
-            if (currentWeight >= raffled) {
+            if (currentWeight > raffled) {
                 selectedIndex = i;
                 break;
             }

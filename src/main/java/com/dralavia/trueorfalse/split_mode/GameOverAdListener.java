@@ -7,7 +7,7 @@ import com.dralavia.trueorfalse.GameModesMenuActivity;
 /**
  * Carries out the game-over option chosen by the click listeners.
  */
-class GameOverAdListener extends com.google.android.gms.ads.b_2 {
+class GameOverAdListener extends com.google.android.gms.ads.AdListener {
 	final SplitModeGameOver gameOver;
 
 	GameOverAdListener(SplitModeGameOver gameOver) {
@@ -15,7 +15,7 @@ class GameOverAdListener extends com.google.android.gms.ads.b_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		// loadAd() runs before the option is acted on.
 		gameOver.loadAd();
 		// Start the selected option of the game over screen

@@ -18,7 +18,7 @@ class LikeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The value sent is the question's category.
-		owner.submitLike(question.getCategory());
+		// The value sent is the question's number.
+		owner.submitLike(question.getDifficulty());
 	}
 }

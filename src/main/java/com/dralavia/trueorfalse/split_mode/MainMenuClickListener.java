@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralavia.trueorfalse.GameModesMenuActivity;
 
 /**
- * Records MAIN_MENU, then either calls adView.c() or goes straight to the menu.
+ * Records MAIN_MENU, then either shows the interstitial or goes straight to the menu.
  */
 class MainMenuClickListener implements View.OnClickListener{
 	final SplitModeGameOver gameOver;
@@ -15,9 +15,9 @@ class MainMenuClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Set first, because GameOverAdListener.a() reads it to choose where to go.
+		// Set first, because GameOverAdListener.onAdClosed() reads it to choose where to go.
 		gameOver.gameOverOption = SplitModeGameOver.GameOverOption.MAIN_MENU;
-		if(gameOver.adView.b()) gameOver.adView.c();
+		if(gameOver.adView.isLoaded()) gameOver.adView.show();
 		else {
 			// Same navigation as the MAIN_MENU branch in GameOverAdListener.
 			Intent intent = new Intent(gameOver.getApplicationContext(), GameModesMenuActivity.class);

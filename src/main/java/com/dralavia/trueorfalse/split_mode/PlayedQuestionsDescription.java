@@ -15,8 +15,8 @@ import android.widget.ListView;
 import com.dralavia.trueorfalse.R;
 import com.dralavia.trueorfalse.question.Question;
 import com.dralavia.trueorfalse.question.QuestionManager;
-import com.dralavia.trueorfalse.split_mode.adapter.PlayedQuestionItem;
-import com.dralavia.trueorfalse.split_mode.adapter.PlayedQuestionsAdapter;
+import com.dralavia.trueorfalse.split_mode.common.ResultAdapter;
+import com.dralavia.trueorfalse.split_mode.common.ResultItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,17 +79,17 @@ public class PlayedQuestionsDescription extends ListActivity {
 		questions = questionManager.fetchQuestionsByIds(indexes);
 		playedAnswers = getIntent().getByteArrayExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS");
 		
-		PlayedQuestionItem[] adapterData = new PlayedQuestionItem[questions.size()];
+		ResultItem[] adapterData = new ResultItem[questions.size()];
 		
 		Iterator<Question> iterator = questions.iterator();
 		// Walks the fetched list by size, so the answer array must be at least as long as the
 		// question list or the lookup throws.
 		for(int i = 0; i < adapterData.length; i++) {
 			Question currentQuestion = iterator.next();
-			adapterData[i] = new PlayedQuestionItem(playedAnswers[i],currentQuestion.getText());
+			adapterData[i] = new ResultItem(playedAnswers[i],currentQuestion.getText());
 		}
 		
-		setListAdapter(new PlayedQuestionsAdapter(this, R.layout.list_white_text, adapterData, textSize));
+		setListAdapter(new ResultAdapter(this, R.layout.list_white_text, adapterData, textSize));
 	}
 	
 	@Override

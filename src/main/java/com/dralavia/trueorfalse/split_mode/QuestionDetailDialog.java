@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.dralavia.trueorfalse.R;
 import com.dralavia.trueorfalse.data.FeedbackSender;
 import com.dralavia.trueorfalse.data.GameMode;
-import com.dralavia.trueorfalse.data.NetworkChecker;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
 import com.dralavia.trueorfalse.question.Question;
 
 /**
@@ -164,7 +164,7 @@ public class QuestionDetailDialog extends DialogFragment {
 	 * With no network only a toast is shown and nothing is sent.
 	 */
 	final void submitLike(int qID){
-		if(!NetworkChecker.isNetworkAvailable(getActivity()))
+		if(!ConnectionChecker.isNetworkAvailable(getActivity()))
 			Toast.makeText(getActivity(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 		else new SubmitTask(getString(R.string.success_message), true, qID).execute();
 	}
@@ -173,7 +173,7 @@ public class QuestionDetailDialog extends DialogFragment {
 	 * Sends whatever is typed, including an empty message.
 	 */
 	final void submitClaim(int qID){
-		if(!NetworkChecker.isNetworkAvailable(getActivity()))
+		if(!ConnectionChecker.isNetworkAvailable(getActivity()))
 			Toast.makeText(getActivity(), getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 		else{
 			String message = messageEdit.getText().toString();
@@ -217,6 +217,7 @@ public class QuestionDetailDialog extends DialogFragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			submitter.dismissProgress();
+			descriptionView.setVisibility(View.VISIBLE);
 			likeButton.setVisibility(View.GONE);
 			likeButton.setVisibility(View.GONE);
 			dislikeButton.setVisibility(View.GONE);

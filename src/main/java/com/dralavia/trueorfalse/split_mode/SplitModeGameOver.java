@@ -11,8 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
 import com.dralavia.trueorfalse.data.SoundManager;
@@ -22,7 +22,7 @@ public class SplitModeGameOver extends Activity {
 	enum GameOverOption { PLAY_AGAIN, MAIN_MENU, PLAYED_QUESTIONS };
 	private Button mainMenuButton, playAgainButton, playedQuestionsButton;
 	// google ad
-	h_2 adView;
+	InterstitialAd adView;
 	boolean adShowing;
 	/** true if sound is on */
 	private boolean soundOn;
@@ -46,11 +46,11 @@ public class SplitModeGameOver extends Activity {
 		setContentView(R.layout.split_mode_game_over);
 
 		// google ad
-		adView = new h_2(this);
+		adView = new InterstitialAd(this);
 		// The ad unit and listener are set before the first load so callbacks from that request
 		// reach the listener.
-		adView.a(getString(R.string.big_ad_unit_id)); 
-		adView.a(new GameOverAdListener(this));
+		adView.setAdUnitId(getString(R.string.big_ad_unit_id)); 
+		adView.setAdListener(new GameOverAdListener(this));
 		loadAd();
 
 		SharedPreferences settings = getSharedPreferences(getString(R.string.app_preferences), Context.MODE_PRIVATE);
@@ -61,11 +61,11 @@ public class SplitModeGameOver extends Activity {
 		playedQuestionsButton = (Button)findViewById(R.id.playedQuestionsButton);
 		
 		final Intent returnIntent = new Intent();
-		mainMenuButton.setOnClickListener(new MainMenuButtonListener(this));
+		mainMenuButton.setOnClickListener(new MainMenuClickListener(this));
 
-		playAgainButton.setOnClickListener(new PlayAgainButtonListener(this, returnIntent));
+		playAgainButton.setOnClickListener(new PlayAgainClickListener(this, returnIntent));
 
-		playedQuestionsButton.setOnClickListener(new PlayedQuestionsButtonListener(this));
+		playedQuestionsButton.setOnClickListener(new PlayedQuestionsClickListener(this));
 		
 	}
 
@@ -92,8 +92,8 @@ public class SplitModeGameOver extends Activity {
 	}
 	
 	final void loadAd() {
-		d_2 adRequest = ConsentManager.buildAdRequest(this);
-		adView.a(adRequest);
+		AdRequest adRequest = ConsentManager.buildAdRequest(this);
+		adView.loadAd(adRequest);
 	}
 	
 	/**

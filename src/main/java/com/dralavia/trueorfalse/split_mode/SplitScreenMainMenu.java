@@ -84,7 +84,7 @@ public class SplitScreenMainMenu extends Activity {
 	static String msgZeroMaxTime;
 	static String msgZeroRoundTime;
 	
-	private com.google.android.gms.analytics.j tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	RelativeLayout mainLayout;
 	
 	// CATEGORIES COMPONENTS
@@ -133,7 +133,7 @@ public class SplitScreenMainMenu extends Activity {
 		} else {
 			soundButton.setBackgroundResource(R.drawable.sound_off);
 		}
-		soundButton.setOnClickListener(new SoundButtonListener(this, pref));
+		soundButton.setOnClickListener(new SoundToggleListener(this, pref));
 		
 		AnalyticsApplication application = (AnalyticsApplication) getApplication();
 		tracker = application.getTracker();
@@ -179,15 +179,15 @@ public class SplitScreenMainMenu extends Activity {
 		// Time mode is the mode checked on start.
 		timeModeRadio.setChecked(true);
 		
-		scoreModeRadio.setOnClickListener(new ScoreModeRadioListener(this));
-		timeModeRadio.setOnClickListener(new TimeModeRadioListener(this));
-		knockoutModeRadio.setOnClickListener(new KnockoutModeRadioListener(this));
+		scoreModeRadio.setOnClickListener(new ShowFirstPanelListener(this));
+		timeModeRadio.setOnClickListener(new ShowSecondPanelListener(this));
+		knockoutModeRadio.setOnClickListener(new ShowThirdPanelListener(this));
 		
-		selectAllButton.setOnClickListener(new SelectAllButtonListener(this));
+		selectAllButton.setOnClickListener(new ToggleOnListener(this));
 		
-		clearAllButton.setOnClickListener(new ClearAllButtonListener(this));
+		clearAllButton.setOnClickListener(new ToggleOffListener(this));
 		
-		startButton.setOnClickListener(new StartButtonListener(this));
+		startButton.setOnClickListener(new StartClickListener(this));
 	}
 	
 	@Override
@@ -206,7 +206,7 @@ public class SplitScreenMainMenu extends Activity {
 		// Adds a layout listener on every resume; scaleLayout reads the main layout height, which
 		// is only known after layout.
 		ViewTreeObserver viewTreeObserver = mainLayout.getViewTreeObserver();
-		viewTreeObserver.addOnGlobalLayoutListener(new MenuLayoutListener(this));
+		viewTreeObserver.addOnGlobalLayoutListener(new LayoutListener(this));
 	}
 	
 	/**
@@ -355,7 +355,7 @@ public class SplitScreenMainMenu extends Activity {
 		
 		questionTimeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(timeForQuestion))));
-		questionTimeSpinner.setOnItemSelectedListener(new QuestionTimeSpinnerListener(this));
+		questionTimeSpinner.setOnItemSelectedListener(new SpinnerItemListener(this));
 		
 		// init score spinner
 		String[] scores = getResources().getStringArray(R.array.scores_array);
@@ -367,7 +367,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		scoreSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(scores))));
-		scoreSpinner.setOnItemSelectedListener(new ScoreSpinnerListener(this));
+		scoreSpinner.setOnItemSelectedListener(new SpinnerOneListener(this));
 		
 		// init time spinner
 		String[] time = getResources().getStringArray(R.array.max_time_array);
@@ -379,7 +379,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		timeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(time))));
-		timeSpinner.setOnItemSelectedListener(new MaxTimeSpinnerListener(this));
+		timeSpinner.setOnItemSelectedListener(new SpinnerTwoListener(this));
 		
 		// init spinner for round time
 		String[] roundTime = getResources().getStringArray(R.array.round_time_array);
@@ -391,7 +391,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		roundTimeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(roundTime))));
-		roundTimeSpinner.setOnItemSelectedListener(new RoundTimeSpinnerListener(this));
+		roundTimeSpinner.setOnItemSelectedListener(new SpinnerThreeListener(this));
 	}
 	
 	// lets the listener classes of this package reach the private tracking method
@@ -419,13 +419,13 @@ public class SplitScreenMainMenu extends Activity {
 	}
 	
 	private void trackPlayedQuestion(String gameMode) {
-		com.google.android.gms.analytics.j t = tracker;
-		com.google.android.gms.analytics.e_2 eventBuilder = new com.google.android.gms.analytics.e_2();
-		eventBuilder.b("QuestionType");
-		eventBuilder.a("Played");
-		eventBuilder.c(gameMode);
-		eventBuilder.a(1L);
-		t.a(eventBuilder.a());
+		com.google.android.gms.analytics.Tracker t = tracker;
+		com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+		eventBuilder.setCategory("QuestionType");
+		eventBuilder.setAction("Played");
+		eventBuilder.setLabel(gameMode);
+		eventBuilder.setValue(1L);
+		t.send(eventBuilder.build());
 	}
 	
 	/**

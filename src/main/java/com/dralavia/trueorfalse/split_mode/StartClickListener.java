@@ -113,7 +113,7 @@ class StartClickListener implements View.OnClickListener
                     // in list order.
                     for (int c = 0; c < selectedCategories.size(); ++c)
                     {
-                        menu.trackPlayedQuestion(selectedCategories.get(c));
+                        SplitScreenMainMenu.trackPlayedQuestionFor(menu, selectedCategories.get(c));
                     }
 
                     // toArray with a presized array returns a String[] that can be put into the
@@ -162,7 +162,7 @@ class StartClickListener implements View.OnClickListener
 
                     for (int c = 0; c < selectedCategories.size(); ++c)
                     {
-                        menu.trackPlayedQuestion(selectedCategories.get(c));
+                        SplitScreenMainMenu.trackPlayedQuestionFor(menu, selectedCategories.get(c));
                     }
 
                     String[] arr = new String[selectedCategories.size()];
@@ -205,7 +205,7 @@ class StartClickListener implements View.OnClickListener
 
                     for (int c = 0; c < selectedCategories.size(); ++c)
                     {
-                        menu.trackPlayedQuestion(selectedCategories.get(c));
+                        SplitScreenMainMenu.trackPlayedQuestionFor(menu, selectedCategories.get(c));
                     }
 
                     String[] arr = new String[selectedCategories.size()];

@@ -14,6 +14,6 @@ class ToggleOffListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		menu.setAllCategories(false);
+		SplitScreenMainMenu.setAllCategoriesFor(menu, false);
 	}
 }

@@ -14,6 +14,6 @@ class ToggleOnListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		menu.setAllCategories(true);
+		SplitScreenMainMenu.setAllCategoriesFor(menu, true);
 	}
 }

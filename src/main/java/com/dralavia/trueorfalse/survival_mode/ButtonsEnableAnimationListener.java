@@ -22,8 +22,8 @@ class ButtonsEnableAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         activity.mainMenuButton.setEnabled(true);
-        activity.scoresButton.setEnabled(true);
-        activity.newGameButton.setEnabled(true);
+        activity.globalScoresButton.setEnabled(true);
+        activity.playAgainButton.setEnabled(true);
     }
 
     @Override

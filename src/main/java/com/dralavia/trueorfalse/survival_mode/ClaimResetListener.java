@@ -21,6 +21,7 @@ class ClaimResetListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.gameplay.submitLayout.setVisibility(View.GONE);
+        owner.gameplay.commentLayout.setVisibility(View.VISIBLE);
         // Centres the share button again once the panel is hidden. The params object is shared
         // with the owner, so the rule stays for later opens.
         this.owner.layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -17,9 +17,10 @@ class ClearInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the claim for the current question before clearing the field, so the text is
         // submitted first.
-        holder.gameplay.postClaim(holder.gameplay.currentQuestion.getId());
+        holder.gameplay.postClaim(holder.gameplay.currentQuestion.getDifficulty());
         holder.gameplay.claimField.setText("");
         holder.gameplay.submitLayout.setVisibility(View.GONE);
+        holder.gameplay.commentLayout.setVisibility(View.VISIBLE);
         holder.gameplay.likeButton.setVisibility(View.GONE);
         holder.gameplay.dislikeButton.setVisibility(View.GONE);
         // With the like and dislike buttons hidden, the share button is re-centred in its parent.

@@ -27,7 +27,7 @@ import java.util.Timer;
  */
 public class ExtraLifeDialog extends DialogFragment {
     /**
-     * Seconds shown on the watch-video button; CountdownTask is handed this fragment, so the value
+     * Seconds shown on the watch-video button; DelayTask is handed this fragment, so the value
      * it reads starts here at 5.
      */
     int countdown = 5;
@@ -66,13 +66,13 @@ public class ExtraLifeDialog extends DialogFragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.extra_life_dialog);
 
-        dialog.findViewById(R.id.watch_video_button).setOnClickListener(new WatchVideoClickListener(this));
+        dialog.findViewById(R.id.watch_video_button).setOnClickListener(new DialogOkClickListener(this));
 
-        dialog.findViewById(R.id.get_button).setOnClickListener(new GetLifeClickListener(this));
+        dialog.findViewById(R.id.get_button).setOnClickListener(new DialogCancelClickListener(this));
 
-        dialog.findViewById(R.id.skip_button).setOnClickListener(new SkipClickListener(this));
+        dialog.findViewById(R.id.skip_button).setOnClickListener(new DialogRestartListener(this));
 
-        dialog.findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new DialogExitListener(this));
 
         // Runs after the listeners are attached and the content view is set, because it resizes
         // views found in that layout.
@@ -118,7 +118,7 @@ public class ExtraLifeDialog extends DialogFragment {
         // The first tick waits for one full pass of the animation. getDuration(0) is multiplied by
         // the frame count, so this assumes every frame lasts as long as the first one; for
         // example, 10 frames of 100 ms delay the countdown by 1000 ms.
-        timer.schedule(new CountdownTask(this, activity), anim.getNumberOfFrames() * anim.getDuration(0), 1000);
+        timer.schedule(new DelayTask(this, activity), anim.getNumberOfFrames() * anim.getDuration(0), 1000);
 
     }
 
@@ -154,9 +154,9 @@ public class ExtraLifeDialog extends DialogFragment {
         int baseButtonSize = 24;
 
 
-        final float titleTextSize = ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), baseTitleSize);
-        final float textTextSize = ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), baseTextButtonSize);
-        final float buttonSize = ScreenSizeUtil.scaleForScreen(getActivity().getWindowManager(), baseButtonSize);
+        final float titleTextSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), baseTitleSize);
+        final float textTextSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), baseTextButtonSize);
+        final float buttonSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), baseButtonSize);
 
 
         // setup main Layout

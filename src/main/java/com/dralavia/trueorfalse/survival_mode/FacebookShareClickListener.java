@@ -3,15 +3,17 @@ package com.dralavia.trueorfalse.survival_mode;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dralavia.trueorfalse.util.ConnectionChecker;
-import com.dralavia.trueorfalse.util.ShareContentBuilder;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
+import com.dralavia.trueorfalse.helpers.ShareContent;
 
 class FacebookShareClickListener implements View.OnClickListener {
 
     final GameOverActivity activity;
-    final ShareContentBuilder shareData;
+    final ShareContent shareData;
 
-    FacebookShareClickListener(GameOverActivity activity, ShareContentBuilder shareData) {
+    FacebookShareClickListener(GameOverActivity activity, ShareContent shareData) {
         this.activity = activity;
         this.shareData = shareData;
     }
@@ -20,9 +22,9 @@ class FacebookShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Sharing is attempted only with a connection; otherwise a short toast is shown.
-        if (ConnectionChecker.isConnected(activity.getBaseContext())) {
-            com.facebook.share.b.k content = shareData.buildScoreContent(activity.score);
-            com.facebook.share.widget.e_2.a(activity, content);
+        if (ConnectionChecker.isNetworkAvailable(activity.getBaseContext())) {
+            ShareLinkContent content = shareData.buildSurvivalScoreShare(activity.score);
+            ShareDialog.show(activity, content);
         } else {
             Toast.makeText(activity.getBaseContext(), "No Internet connection", Toast.LENGTH_SHORT).show();
         }

@@ -22,7 +22,7 @@ import com.facebook.share.widget.ShareButton;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
@@ -87,7 +87,7 @@ public class GameOverActivity extends Activity
         adView = (AdView) findViewById(R.id.adView);
 
         AdRequest ar = ConsentManager.buildAdRequest(this);
-        adView.a(ar);
+        adView.loadAd(ar);
 
         mainMenuButton = (Button) findViewById(R.id.mainMenuButton);
         globalScoresButton = (Button) findViewById(R.id.globalScoresButton);
@@ -164,14 +164,14 @@ public class GameOverActivity extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
-        adView.a();
+        adView.destroy();
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        adView.b();
+        adView.pause();
         if (soundOn)
         {
             soundPlayer.pause();
@@ -182,7 +182,7 @@ public class GameOverActivity extends Activity
     protected void onResume()
     {
         super.onResume();
-        adView.c();
+        adView.resume();
     }
 
     @Override
@@ -198,13 +198,13 @@ public class GameOverActivity extends Activity
             Log.d("Interval: [", "6000+]");
             Tracker answerPopupTracker = tracker;
 
-            e_2 builder = new e_2();
-            builder.b("SinglePlayer");
-            builder.a("Survival Played");
-            builder.c("Interval:[6000+]");
-            builder.a(1L);
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory("SinglePlayer");
+            builder.setAction("Survival Played");
+            builder.setLabel("Interval:[6000+]");
+            builder.setValue(1L);
 
-            answerPopupTracker.a(builder.a());
+            answerPopupTracker.send(builder.build());
         }
         else
         {
@@ -216,13 +216,13 @@ public class GameOverActivity extends Activity
             Log.d("Interval: [", INTERVAL_LIMITS[interval - 1] + "-" + INTERVAL_LIMITS[interval] + "]");
             Tracker answerPopupTracker = tracker;
 
-            e_2 builder = new e_2();
-            builder.b("SinglePlayer");
-            builder.a("Survival Played");
-            builder.c("Interval:[" + INTERVAL_LIMITS[interval - 1] + "-" + INTERVAL_LIMITS[interval] + "]");
-            builder.a(1L);
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.setCategory("SinglePlayer");
+            builder.setAction("Survival Played");
+            builder.setLabel("Interval:[" + INTERVAL_LIMITS[interval - 1] + "-" + INTERVAL_LIMITS[interval] + "]");
+            builder.setValue(1L);
 
-            answerPopupTracker.a(builder.a());
+            answerPopupTracker.send(builder.build());
         }
     }
 

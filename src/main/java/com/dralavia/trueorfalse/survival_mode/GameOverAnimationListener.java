@@ -20,7 +20,7 @@ class GameOverAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.onGameOverAnimationEnd();
+        activity.showButtons();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.dralavia.trueorfalse.survival_mode;
 
-class GameplayAdListener extends com.google.android.gms.ads.b_2
+import com.google.android.gms.ads.AdListener;
+
+class GameplayAdListener extends AdListener
 {
     final SurvivalModeGameplay gameplay;
     GameplayAdListener(SurvivalModeGameplay gameplay)
@@ -10,10 +12,10 @@ class GameplayAdListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         // Keeps the parent's behaviour, then opens the game-over screen.
-        super.a();
+        super.onAdClosed();
         gameplay.openGameOver();
     }
 }

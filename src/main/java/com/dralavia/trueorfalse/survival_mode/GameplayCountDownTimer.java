@@ -17,8 +17,8 @@ class GameplayCountDownTimer extends CountDownTimer
     {
         // A timeout is scored as a wrong answer: the stored answer is the opposite of the correct
         // one. The buttons are hidden so no late answer can follow.
-        gameplay.state = SurvivalModeGameplay.QuestionPhase.OUT_OF_QUESTION;
-        gameplay.userAnswer = !gameplay.currentQuestion.isTrue();
+        gameplay.state = SurvivalModeGameplay.QuestionState.OUT_OF_QUESTION;
+        gameplay.userAnswer = !gameplay.currentQuestion.isCorrect();
         gameplay.buttonsLayout.setVisibility(View.GONE);
         gameplay.showAnswerViews();
     }

@@ -51,11 +51,11 @@ class GameplayStartRunnable implements Runnable
         gameplay.flashLastLife();
         // The state must be IN_QUESTION and a question loaded before the timer starts, because the
         // timer's finish reads currentQuestion.
-        gameplay.state = SurvivalModeGameplay.QuestionPhase.IN_QUESTION;
+        gameplay.state = SurvivalModeGameplay.QuestionState.IN_QUESTION;
         // The resumed question gets 21000 ms.
         gameplay.timeRemainingMs = 21000;
         gameplay.currentQuestion = gameplay.questionManager.nextQuestion();
-        System.out.println("QUESTIONANSWER = " + gameplay.currentQuestion.getAnswer());
+        System.out.println("QUESTIONANSWER = " + gameplay.currentQuestion.isCorrect());
         gameplay.startTimer();
     }
 }

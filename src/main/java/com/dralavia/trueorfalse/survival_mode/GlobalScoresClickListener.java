@@ -3,8 +3,6 @@ package com.dralavia.trueorfalse.survival_mode;
 import android.content.Intent;
 import android.view.View;
 
-import com.dralavia.trueorfalse.GlobalScores;
-
 class GlobalScoresClickListener implements View.OnClickListener {
 
     final GameOverActivity activity;
@@ -15,7 +13,7 @@ class GlobalScoresClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(activity, GlobalScores.class);
+        Intent intent = new Intent(activity, LeaderboardDialog.class);
         // Passes the score under the extra key that LeaderboardDialog also reads.
         intent.putExtra("com.dralavia.yesorno.utils.EXTRA_SCORE", activity.score);
         activity.startActivity(intent);

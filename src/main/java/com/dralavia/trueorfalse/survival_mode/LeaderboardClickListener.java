@@ -3,6 +3,7 @@ package com.dralavia.trueorfalse.survival_mode;
 import android.content.ActivityNotFoundException;
 import android.view.View;
 
+import com.google.android.gms.games.Games;
 import com.dralavia.trueorfalse.R;
 
 class LeaderboardClickListener implements View.OnClickListener {
@@ -19,11 +20,11 @@ class LeaderboardClickListener implements View.OnClickListener {
         // preference, which defaults to 0.
         if (dialog.apiClient != null && dialog.apiClient.d()) {
             // submit to the leaderboards
-            com.google.android.gms.games.b_2.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID), dialog.getSharedPreferences(dialog.getString(R.string.app_preferences),0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE",0));
+            Games.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID), dialog.getSharedPreferences(dialog.getString(R.string.app_preferences),0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE",0));
 
             // open the leaderboard GUI
             try {
-                dialog.startActivityForResult(com.google.android.gms.games.b_2.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID)), 1);
+                dialog.startActivityForResult(Games.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID)), 1);
             } catch (ActivityNotFoundException e) {
             }
             // This activity finishes right after launching the leaderboard, so the result for

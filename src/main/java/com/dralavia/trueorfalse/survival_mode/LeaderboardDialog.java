@@ -17,9 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.dralavia.trueorfalse.R;
-import com.dralavia.trueorfalse.games.BaseGameUtils;
+import com.dralavia.trueorfalse.services.GameServicesHelper;
 
 /**
  * An activity styled as a dialog that signs in to Play Games and shows the leaderboard.
@@ -62,7 +64,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
             if (responseCode == RESULT_OK) {
                 apiClient.a();
             } else {
-                BaseGameUtils.showActivityResultError(this, requestCode,
+                GameServicesHelper.showActivityResultError(this, requestCode,
                         responseCode, R.string.signin_other_error);
             }
         }
@@ -90,8 +92,8 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(com.google.android.gms.games.b_2.f);
-        builder.a(com.google.android.gms.games.b_2.d);
+        builder.a(Games.f);
+        builder.a(Games.d);
         apiClient = builder.a();
 
 
@@ -197,7 +199,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
     }
 
     @Override
-    public void onConnectionFailed(d.b.b.a.b.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("TanC", "onConnectionFailed(): attempting to resolve");
         // Skips the failure while a resolution is already running, so a second sign-in screen is
         // not launched.
@@ -212,7 +214,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
             signInClicked = false;
             // If no resolution was started, isResolving stays false, so a later click can try
             // again.
-            isResolving = BaseGameUtils.resolveConnectionFailure(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.signin_other_error));
+            isResolving = GameServicesHelper.resolveConnectionFailure(this, apiClient, connectionResult, RC_SIGN_IN, getString(R.string.signin_other_error));
 
         }
     }

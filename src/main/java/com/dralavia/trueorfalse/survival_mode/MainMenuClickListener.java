@@ -16,9 +16,6 @@ class MainMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // The flag is set before finishing so GameOverActivity can tell a menu exit from other
-        // ways of closing.
-        activity.mainMenuRequested = true;
         Intent intent = new Intent(activity, MainMenu.class);
         // CLEAR_TASK together with NEW_TASK removes the game screens from the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -13,8 +13,6 @@ class RestartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Marks the finish as a restart before starting a fresh gameplay activity.
-        activity.restartRequested = true;
         Intent intent = new Intent(activity, SurvivalModeGameplay.class);
         activity.startActivity(intent);
         activity.finish();

@@ -2,6 +2,8 @@ package com.dralavia.trueorfalse.survival_mode;
 
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+
 class SignOutClickListener implements View.OnClickListener {
 
     final LeaderboardDialog dialog;
@@ -18,7 +20,7 @@ class SignOutClickListener implements View.OnClickListener {
         if (dialog.apiClient.d()){
             // Signs out of games before disconnecting, so the next connect does not sign in
             // silently again.
-            com.google.android.gms.games.b_2.a(dialog.apiClient);
+            Games.a(dialog.apiClient);
             dialog.apiClient.b();
 
             dialog.signInButton.setVisibility(View.VISIBLE);

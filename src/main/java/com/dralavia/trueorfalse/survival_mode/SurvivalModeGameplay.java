@@ -35,8 +35,8 @@ import com.google.android.gms.analytics.Tracker;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
-import com.dralavia.trueorfalse.util.ConnectionChecker;
-import com.dralavia.trueorfalse.util.ShareContent;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
+import com.dralavia.trueorfalse.helpers.ShareContent;
 import com.dralavia.trueorfalse.data.FeedbackSender;
 import com.dralavia.trueorfalse.data.GameMode;
 import com.dralavia.trueorfalse.data.SoundManager;
@@ -386,6 +386,7 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 
 	final void showAnswerViews(){
 		commentButtonsLayout.setVisibility(View.VISIBLE);
+		commentLayout.setVisibility(View.VISIBLE);
 		questionImageLayout.setVisibility(View.VISIBLE);
 		answerStateImage.setVisibility(View.VISIBLE);
 		gradientLayout.setVisibility(View.INVISIBLE);
@@ -414,10 +415,12 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 		// like button
 		likeButton = (Button) commentLayout
 				.findViewById(R.id.likeBtn);
+		likeButton.setVisibility(View.VISIBLE);
 		likeButton.setOnClickListener(new ContinueClickListener(this));
 		// dislike button
 		dislikeButton = (Button) commentLayout
 				.findViewById(R.id.dislikeBtn);
+		dislikeButton.setVisibility(View.VISIBLE);
 		dislikeButton.setOnClickListener(new ClaimOpenListener(this, viewButtonParams, viewButtonShareFacebook));
 	}
 	
@@ -449,6 +452,11 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 		lifeImages[0].startAnimation(lastLifeAnimation);
 	}
 	
+	final void showExtraPointsView(int lives) {
+		newLifeImage.setVisibility(View.VISIBLE);
+		newLifeImage.startAnimation(newLifeAnimation);
+	}
+	
 	private void setLastLifeListener() {
 		lastLifeAnimation
 				.setAnimationListener(new LastLifeAnimationListener(this));
@@ -461,14 +469,14 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 	
 	// method for refreshing UI
 	final void refreshUi() {
-		runOnUiThread(new RefreshUiRunnable(this));
+		runOnUiThread(new GameplayStartRunnable(this));
 	}
 	
 	// method for starting the timer
 	final void startTimer() {	
 		questionView.setText(currentQuestion.getText());
 		startTimelines();
-		countDownTimer = new QuestionCountDownTimer(
+		countDownTimer = new GameplayCountDownTimer(
 				this, timeRemainingMs, 1000).start();
 	}
 
@@ -494,18 +502,18 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 		// scratch. Any other value means the timer is resuming after a pause, so only the start
 		// position and duration are recomputed from the seconds left.
 		if(timeRemainingMs == 21000L) {
-			firstTimeLine.setSize(screenWidth / 2, timelineHeight);
+			firstTimeLine.setLayoutSize(screenWidth / 2, timelineHeight);
 			firstTimeLine.setFromX(-timelineOffset);
 			firstTimeLine.setToX(0);
 			firstTimeLine.setAnimDuration(21000L);
-			firstTimeLine.prepareAnimation();
+			firstTimeLine.createAnimation();
 			firstTimeLine.setBackground(timelineColor);
 			
-			secondTimeLine.setSize(screenWidth / 2, timelineHeight);
+			secondTimeLine.setLayoutSize(screenWidth / 2, timelineHeight);
 			secondTimeLine.setFromX(timelineOffset);
 			secondTimeLine.setToX(0);
 			secondTimeLine.setAnimDuration(21000L);
-			secondTimeLine.prepareAnimation();
+			secondTimeLine.createAnimation();
 			secondTimeLine.setBackground(timelineColor);
 		} else {
 			// Whole seconds left times the step gives the distance still to travel. Example: 7500
@@ -513,15 +521,15 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 			firstTimeLine.setFromX((int)(-((timeRemainingMs / 1000) * timelineStep)));
 			firstTimeLine.setToX(0);
 			firstTimeLine.setAnimDuration(timeRemainingMs);
-			firstTimeLine.prepareAnimation();
+			firstTimeLine.createAnimation();
 		
 			secondTimeLine.setFromX((int) ((timeRemainingMs / 1000) * timelineStep));
 			firstTimeLine.setToX(0);
 			secondTimeLine.setAnimDuration(timeRemainingMs);
-			secondTimeLine.prepareAnimation();
+			secondTimeLine.createAnimation();
 		}
-		secondTimeLine.startTimeLine();
-		firstTimeLine.startTimeLine();
+		secondTimeLine.startMove();
+		firstTimeLine.startMove();
 		
 	}
 	
@@ -539,7 +547,7 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 	
 		final void postSuccess(int mode) {
 			
-			if(!ConnectionChecker.isConnected(getApplicationContext())) {
+			if(!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 			} else {
 				SubmitTask submitTask = new SubmitTask(getString(
@@ -550,7 +558,7 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 
 		final void postClaim(int mode) {
 			
-			if(!ConnectionChecker.isConnected(getApplicationContext())) {
+			if(!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
 				Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
 			} else {
 				// The text is sent as typed, so an empty field is still sent as a claim.
@@ -565,7 +573,7 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 				interstitialAd.show();
 				// The close listener is attached after show() is called, and handles what happens
 				// when the ad is dismissed.
-				interstitialAd.setAdListener(new InterstitialCloseListener(this));
+				interstitialAd.setAdListener(new GameplayAdListener(this));
 			} else {
 				openGameOver();
 			}
@@ -640,7 +648,7 @@ public class SurvivalModeGameplay extends Activity implements View.OnClickListen
 	
 	private void setAddLifeListener(Animation addLifeAnimation) {
 		addLifeAnimation
-				.setAnimationListener(new AddLifeAnimationListener(this));
+				.setAnimationListener(new HeartAnimationListener(this));
 	}
 	
 	private void setLoseLifeListener(Animation loseLifeAnimation) {

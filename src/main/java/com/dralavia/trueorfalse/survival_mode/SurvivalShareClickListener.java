@@ -3,15 +3,20 @@ package com.dralavia.trueorfalse.survival_mode;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dralavia.trueorfalse.util.ConnectionChecker;
-import com.dralavia.trueorfalse.util.ShareContentBuilder;
+import com.facebook.CallbackManager;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.dralavia.trueorfalse.helpers.ConnectionChecker;
+import com.dralavia.trueorfalse.helpers.ShareContent;
 
 class SurvivalShareClickListener implements View.OnClickListener {
 
     final SurvivalModeGameplay gameplay;
-    final ShareContentBuilder shareData;
+    final ShareContent shareData;
 
-    SurvivalShareClickListener(SurvivalModeGameplay parent, ShareContentBuilder shareData) {
+    SurvivalShareClickListener(SurvivalModeGameplay parent, ShareContent shareData) {
         this.gameplay = parent;
         this.shareData = shareData;
     }
@@ -21,26 +26,26 @@ class SurvivalShareClickListener implements View.OnClickListener {
 
         // The share event is logged for analytics before checking whether the dialog type can be
         // shown, so a share that never appears is still counted.
-        if (ConnectionChecker.isConnected(gameplay.getBaseContext())) {
+        if (ConnectionChecker.isNetworkAvailable(gameplay.getBaseContext())) {
 
-                    com.google.android.gms.analytics.j tracker = gameplay.analytics;
-                    com.google.android.gms.analytics.e_2 eventBuilder = new com.google.android.gms.analytics.e_2();
-                    eventBuilder.b("Share");
-                    eventBuilder.a("Facebook");
-                    eventBuilder.c("Question");
-                    eventBuilder.a(1L);
-                    tracker.a(eventBuilder.a());
+                    Tracker tracker = gameplay.analytics;
+                    HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+                    eventBuilder.setCategory("Share");
+                    eventBuilder.setAction("Facebook");
+                    eventBuilder.setLabel("Question");
+                    eventBuilder.setValue(1L);
+                    tracker.send(eventBuilder.build());
 
                     // Only proceeds when the share dialog supports this content class; otherwise
                     // nothing happens and no message is shown.
-                    if (com.facebook.share.widget.e_2.c(com.facebook.share.b.E.class)) {
-                        com.facebook.share.b.k content = shareData.buildQuestionContent(gameplay.currentQuestion.getText());
-                        com.facebook.internal.q<com.facebook.share.b.g, Object> shareDialog = new com.facebook.share.widget.e_2(gameplay);
-                        com.facebook.j callbackManager = com.facebook.j.a_2.a();
-                        com.facebook.share.widget.e_2.a(gameplay, content);
+                    if (ShareDialog.canShow(ShareLinkContent.class)) {
+                        ShareLinkContent content = shareData.buildFactShare(gameplay.currentQuestion.getText());
+                        ShareDialog shareDialog = new ShareDialog(gameplay);
+                        CallbackManager callbackManager = CallbackManager.Factory.create();
+                        ShareDialog.show(gameplay, content);
                         // The callback is registered on a separate dialog instance after the
                         // static show call has already run.
-                        shareDialog.a(callbackManager, new ShareResultCallback(this));
+                        shareDialog.registerCallback(callbackManager, new ShareResultCallback(this));
                     }
 
         } else {

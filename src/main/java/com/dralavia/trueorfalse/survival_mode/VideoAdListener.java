@@ -25,7 +25,7 @@ class VideoAdListener implements com.google.android.gms.ads.f.d_2 {
         if(!rewarded[0]) {
             this.gameplay.showInterstitialOrFinish();
         }
-        this.gameplay.videoAd.a(this.gameplay.getString(R.string.video_ad_id),
+        this.gameplay.videoAd.loadAd(this.gameplay.getString(R.string.video_ad_id),
                 ConsentManager.buildAdRequest(this.gameplay));
     }
 

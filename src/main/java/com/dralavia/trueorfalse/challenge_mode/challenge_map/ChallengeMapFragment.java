@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
 import com.dralavia.trueorfalse.R;
 
-public class ChallengeMapFragment extends i {
+public class ChallengeMapFragment extends Fragment {
 
     private ChallengeMapView mapView;
     private int mapNumber;
@@ -25,7 +25,7 @@ public class ChallengeMapFragment extends i {
 
         Bundle args = new Bundle();
         args.putInt("com.dralavia.yesorno.challenge_mode.challenge_map.MAP_NUMBER", mapNumber);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -34,22 +34,22 @@ public class ChallengeMapFragment extends i {
 
 
     @Override
-    public void P() {
-        super.P();
+    public void onDestroy() {
+        super.onDestroy();
         Log.d("LOG_FRAGMENT", pageIndex + " fragment destroyed");
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
         Log.d("LOG_FRAGMENT", pageIndex + " fragment paused");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The number is 0-based. It also indexes MAP_DRAWABLES, so it must lie in 0..9.
-        mapNumber = j().getInt("com.dralavia.yesorno.challenge_mode.challenge_map.MAP_NUMBER", 0);
+        mapNumber = getArguments().getInt("com.dralavia.yesorno.challenge_mode.challenge_map.MAP_NUMBER", 0);
 
         View fragmentView = inflater.inflate(R.layout.fragment_challenge_map, container, false);
 

@@ -2,15 +2,15 @@ package com.dralavia.trueorfalse.challenge_mode.challenge_map;
 
 import android.content.Context;
 
-import androidx.fragment.app.E;
-import androidx.fragment.app.i;
-import androidx.fragment.app.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class ChallengeMapPagerAdapter extends E {
+public class ChallengeMapPagerAdapter extends FragmentPagerAdapter {
 
     private static int mapCount;
 
-    public ChallengeMapPagerAdapter(p fm, Context context) {
+    public ChallengeMapPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         // The 10 here must match the length of ChallengeMapFragment.MAP_DRAWABLES and the cap in
         // SinglePlayerChallengeMenu.
@@ -18,19 +18,19 @@ public class ChallengeMapPagerAdapter extends E {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return mapCount;
     }
 
     @Override
-    public i c(int position) {
+    public Fragment getItem(int position) {
         ChallengeMapFragment fragment = ChallengeMapFragment.newInstance(position);
         fragment.setPageIndex(position);
         return fragment;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Position 0 is titled "Map 1".
         return "Map " + (position+1);
     }

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dralavia.trueorfalse.R;
 import com.dralavia.trueorfalse.challenge_mode.model.ChallengeManager;
 
-public class SinglePlayerChallengeMenu extends k implements ViewPager.f, ViewPager.g {
+public class SinglePlayerChallengeMenu extends FragmentActivity implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     private ViewPager viewPager;
     private ChallengeMapPagerAdapter pagerAdapter;
@@ -22,7 +22,7 @@ public class SinglePlayerChallengeMenu extends k implements ViewPager.f, ViewPag
      * cancels the slide, so the page shrinks and fades in place. Pages past -1 or 1 are hidden.
      */
     @Override
-    public void a(View page, float position) {
+    public void transformPage(View page, float position) {
         int pageWidth = page.getWidth();
         if (position < -1) {
             page.setAlpha(0);
@@ -44,17 +44,17 @@ public class SinglePlayerChallengeMenu extends k implements ViewPager.f, ViewPag
 
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -89,14 +89,14 @@ public class SinglePlayerChallengeMenu extends k implements ViewPager.f, ViewPag
         Log.d("CHALLENGE", "mChallengeManager.getCurrentMapNumber() = " + challengeManager.getCurrentMapNumber());
 
         viewPager = (ViewPager) findViewById(R.id.challenge_map_fragment);
-        pagerAdapter = new ChallengeMapPagerAdapter(o(), getApplicationContext());
+        pagerAdapter = new ChallengeMapPagerAdapter(getSupportFragmentManager(), getApplicationContext());
         viewPager.setAdapter(pagerAdapter);
         // Convert the 1-based current map to a 0-based page. A stored 0 opens the first page.
         int item = 0;
         if(challengeManager.getCurrentMapNumber()>0)
             item = challengeManager.getCurrentMapNumber() - 1;
         viewPager.setCurrentItem(item);
-        viewPager.a(true, this);
-        viewPager.a(this);
+        viewPager.setPageTransformer(true, this);
+        viewPager.addOnPageChangeListener(this);
     }
 }

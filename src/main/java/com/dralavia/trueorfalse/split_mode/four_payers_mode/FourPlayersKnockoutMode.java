@@ -134,8 +134,8 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		// ready. Otherwise the activity closes.
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			if (data.getIntExtra("CLICKED_BUTTON", 0) == 1) {
-				if (interstitialAd.b()) {
-					interstitialAd.c();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} else {
 					finish();
 				}
@@ -397,10 +397,12 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The timers restart only while a question is open. During result or dialog phases they
-		// are started by the animation listeners.
-		if (gameState == QuestionState.IN_QUESTION) {
+		// The round clock restarts from the time left until the game is over. The question timer
+		// restarts only while a question is open; otherwise the animation listeners start it.
+		if (gameState != QuestionState.GAME_OVER) {
 			startRoundTimer();
+		}
+		if (gameState == QuestionState.IN_QUESTION) {
 			startQuestionTimer();
 		}
 	}
@@ -836,9 +838,9 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		// The number of pixels the timeline moves per second of question time. With 1920 px and 20
 		// s this is 960 / 20 = 48. A question time under 1 s divides by zero.
 		pixelsPerSecond = (screenHeight/2)/(QUESTION_TIME_MS/1000);
-		firstTimeLine.setDimensions(screenHeight / 2, timelineWidth);
+		firstTimeLine.setLayoutSize(screenHeight / 2, timelineWidth);
 		firstTimeLine.setBackground(timelineColor);
-		secondTimeLine.setDimensions(screenHeight / 2, timelineWidth);
+		secondTimeLine.setLayoutSize(screenHeight / 2, timelineWidth);
 		secondTimeLine.setBackground(timelineColor);
 		findViewById(R.id.progressLayout).setBackgroundResource(R.drawable.gradient_gorizontal);
 	}
@@ -876,8 +878,8 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 			secondTimeLine.setAnimDuration(questionTimeLeft);
 			secondTimeLine.createAnimation();
 		}
-		secondTimeLine.startTimeline();
-		firstTimeLine.startTimeline();	
+		secondTimeLine.startMove();
+		firstTimeLine.startMove();	
 	}
 
 	private void showResultImages() {
@@ -956,8 +958,8 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 					
 					
 					tracker.send(new HitBuilders.EventBuilder()
-							.b("MultiPlayer").a("4 Players")
-							.c("Knockout").setValue(1L).a());
+							.setCategory("MultiPlayer").setAction("4 Players")
+							.setLabel("Knockout").setValue(1L).build());
 					
 					gameState = QuestionState.GAME_OVER;
 

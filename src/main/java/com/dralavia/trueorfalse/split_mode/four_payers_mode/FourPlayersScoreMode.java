@@ -27,8 +27,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.dralavia.trueorfalse.AdUtils;
 import com.dralavia.trueorfalse.AnalyticsApplication;
+import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
 import com.dralavia.trueorfalse.challenge_mode.model.Category;
 import com.dralavia.trueorfalse.data.SoundManager;
@@ -115,7 +115,7 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
     private SoundManager soundManager;
     
     final void loadAd() {
-    	AdRequest adRequest = AdUtils.buildAdRequest(this);
+    	AdRequest adRequest = ConsentManager.buildAdRequest(this);
     	interstitialAd.loadAd(adRequest);
     }
 
@@ -147,25 +147,25 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
             firstTimeLine.setFromX(-halfHeight);
             firstTimeLine.setToY(0);
             firstTimeLine.setAnimDuration(questionTimeMs);
-            firstTimeLine.prepareAnimation();
+            firstTimeLine.createAnimation();
 
             secondTimeLine.setFromX(halfHeight);
             secondTimeLine.setToY(0);
             secondTimeLine.setAnimDuration(questionTimeMs);
-            secondTimeLine.prepareAnimation();
+            secondTimeLine.createAnimation();
         } else {
             firstTimeLine.setFromX(-(currentQuestionTime / 1000) * pixelsPerSecond);
             firstTimeLine.setToY(0);
             firstTimeLine.setAnimDuration(currentQuestionTime);
-            firstTimeLine.prepareAnimation();
+            firstTimeLine.createAnimation();
 
             secondTimeLine.setFromX((currentQuestionTime / 1000) * pixelsPerSecond);
             firstTimeLine.setToY(0);
             secondTimeLine.setAnimDuration(currentQuestionTime);
-            secondTimeLine.prepareAnimation();
+            secondTimeLine.createAnimation();
         }
-        secondTimeLine.startTimeLine();
-        firstTimeLine.startTimeLine();
+        secondTimeLine.startMove();
+        firstTimeLine.startMove();
     }
 
     /**
@@ -258,9 +258,6 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         twoLeftQuestionsText.setText(String.format("%s" + (totalQuestions - questionIndex - 1), leftQuestionsPrefix));
         threeLeftQuestionsText.setText(String.format("%s" + (totalQuestions - questionIndex - 1), leftQuestionsPrefix));
         fourLeftQuestionsText.setText(String.format("%s" + (totalQuestions - questionIndex - 1), leftQuestionsPrefix));
-        // This assumes questionIndex < questions.size(). If fetchQuestions returned fewer than
-        // totalQuestions items, this get throws before the questionIndex == totalQuestions
-        // game-over check is reached.
         currentQuestion = questions.get(questionIndex++);
         currentQuestion.markUsed();
         oneQuestionText.setText(currentQuestion.getText());
@@ -530,7 +527,7 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (state != QuestionState.GAME_OVER){
+        if (state == QuestionState.IN_QUESTION){
             startTimer();
         }
     }
@@ -798,9 +795,9 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         tracker = ((AnalyticsApplication)getApplication()).getTracker();
         // One analytics event is sent per finished 4-player score game.
         tracker.send(new HitBuilders.EventBuilder()
-			.b("MultiPlayer")
-			.a("4 Players")
-			.c("Score")
+			.setCategory("MultiPlayer")
+			.setAction("4 Players")
+			.setLabel("Score")
 			.setValue(1L).build());
         Intent gameOverIntent = new Intent(this, SplitModeGameOver.class);
         gameOverIntent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS", playedQuestionIds);
@@ -934,9 +931,9 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         lineWidth = bounds.width() / 26;
         halfHeight = screenHeight / 2;
         pixelsPerSecond = (screenHeight / 2) / (questionTimeMs / 1000);
-        firstTimeLine.setDimensions(screenHeight / 2, lineWidth);
+        firstTimeLine.setLayoutSize(screenHeight / 2, lineWidth);
         firstTimeLine.setBackground(backgroundColor);
-        secondTimeLine.setDimensions(screenHeight / 2, lineWidth);
+        secondTimeLine.setLayoutSize(screenHeight / 2, lineWidth);
         secondTimeLine.setBackground(backgroundColor);
         this.findViewById(R.id.progressLayout).
 			setBackgroundResource(R.drawable.gradient_gorizontal);

@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
@@ -106,7 +108,7 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 	private PlayerResult oneAnswerState, twoAnswerState, threeAnswerState,
 			fourAnswerState;
 	String timeLabel;
-	private com.google.android.gms.analytics.j tracker;
+	private Tracker tracker;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -360,10 +362,13 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Resuming always restarts both timers from the remaining times, which onPause froze by
-		// cancelling.
+		// Resuming restarts the game clock from the remaining time, which onPause froze by
+		// cancelling; the question timer restarts only while a question is open, otherwise the
+		// question-change animation starts it.
 		if (gameState != QuestionState.GAME_OVER) {
 			startTotalTimer();
+		}
+		if (gameState == QuestionState.IN_QUESTION) {
 			startQuestion();
 		}
 
@@ -662,15 +667,15 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		}
 
 		// Get tracker.
-		tracker =((AnalyticsApplication) getApplication()).getDefaultTracker();
+		tracker =((AnalyticsApplication) getApplication()).getTracker();
 
 		// Send the game-over event.
-		com.google.android.gms.analytics.e_2 eventBuilder = new com.google.android.gms.analytics.e_2();
-		eventBuilder.b("MultiPlayer");
-		eventBuilder.a("4 Players");
-		eventBuilder.c("Time");
-		eventBuilder.a(1L);
-		tracker.a(eventBuilder.a());
+		HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+		eventBuilder.setCategory("MultiPlayer");
+		eventBuilder.setAction("4 Players");
+		eventBuilder.setLabel("Time");
+		eventBuilder.setValue(1L);
+		tracker.send(eventBuilder.build());
 
 		Intent intent = new Intent(FourPlayersTimeMode.this,
 				SplitModeGameOver.class);
@@ -701,9 +706,9 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		// px per second. A per-question time under one second makes the divisor zero and throws.
 		pixelsPerSecond = screenHeight / 2 / (oneQuestionTime / 1000);
 
-		firstTimeLine.setSize(screenHeight / 2, timelineWidth);
+		firstTimeLine.setLayoutSize(screenHeight / 2, timelineWidth);
 		firstTimeLine.setBackground(timelineColor);
-		secondTimeLine.setSize(screenHeight / 2, timelineWidth);
+		secondTimeLine.setLayoutSize(screenHeight / 2, timelineWidth);
 		secondTimeLine.setBackground(timelineColor);
 		View progressLayout = findViewById(R.id.progressLayout);
 		int[] draw = { R.drawable.gradient_gorizontal };
@@ -827,26 +832,26 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 			firstTimeLine.setFromX(-halfScreenHeight);
 			firstTimeLine.setToY(0);
 			firstTimeLine.setAnimDuration(oneQuestionTime);
-			firstTimeLine.buildAnimation();
+			firstTimeLine.createAnimation();
 			secondTimeLine.setFromX(halfScreenHeight);
 			secondTimeLine.setToY(0);
 			secondTimeLine.setAnimDuration(oneQuestionTime);
-			secondTimeLine.buildAnimation();
+			secondTimeLine.createAnimation();
 		} else {
 			// Remaining time is truncated to whole seconds before scaling, so 12,700 ms at 40 px/s
 			// starts the bar at -480 px rather than -508.
 			firstTimeLine.setFromX(-(questionTimeLeft / 1000) * pixelsPerSecond);
 			firstTimeLine.setToY(0);
 			firstTimeLine.setAnimDuration(questionTimeLeft);
-			firstTimeLine.buildAnimation();
+			firstTimeLine.createAnimation();
 			secondTimeLine.setFromX((questionTimeLeft / 1000)
 					* pixelsPerSecond);
 			firstTimeLine.setToY(0);
 			secondTimeLine.setAnimDuration(questionTimeLeft);
-			secondTimeLine.buildAnimation();
+			secondTimeLine.createAnimation();
 		}
-		secondTimeLine.startTimeLine();
-		firstTimeLine.startTimeLine();
+		secondTimeLine.startMove();
+		firstTimeLine.startMove();
 	}
 
 	/**

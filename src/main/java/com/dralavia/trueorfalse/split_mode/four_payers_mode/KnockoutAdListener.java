@@ -1,10 +1,10 @@
 package com.dralavia.trueorfalse.split_mode.four_payers_mode;
 
 /**
- * Ad listener for four-player knockout mode. When a() fires, it loads the next ad and then closes
- * the activity.
+ * Ad listener for four-player knockout mode. When onAdClosed() fires, it loads the next ad and then
+ * closes the activity.
  */
-class KnockoutAdListener extends com.google.android.gms.ads.b_2
+class KnockoutAdListener extends com.google.android.gms.ads.AdListener
 {
     final FourPlayersKnockoutMode mode;
 
@@ -14,7 +14,7 @@ class KnockoutAdListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         mode.loadAds();
         mode.finish();

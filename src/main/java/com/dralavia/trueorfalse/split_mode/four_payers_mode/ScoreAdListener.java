@@ -1,6 +1,6 @@
 package com.dralavia.trueorfalse.split_mode.four_payers_mode;
 
-class ScoreAdListener extends com.google.android.gms.ads.b_2
+class ScoreAdListener extends com.google.android.gms.ads.AdListener
 {
     final FourPlayersScoreMode mode;
 
@@ -10,9 +10,9 @@ class ScoreAdListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
-        mode.finishAfterAd();
+        mode.loadAd();
         mode.finish();
     }
 }

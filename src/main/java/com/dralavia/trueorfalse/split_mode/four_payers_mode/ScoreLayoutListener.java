@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.ViewTreeObserver;
 
 /**
- * Calls layoutViews once, after the first layout pass, and then removes itself.
+ * Calls adjustLayout once, after the first layout pass, and then removes itself.
  */
 class ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -18,16 +18,16 @@ class ScoreLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     @Override
     public void onGlobalLayout()
     {
-        mode.layoutViews();
+        mode.adjustLayout();
 
         // Before API 16, only the older removeGlobalOnLayoutListener method exists.
         if (Build.VERSION.SDK_INT < 16)
         {
-            mode.mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            mode.oneLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
         else
         {
-            mode.mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            mode.oneLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }
 }

@@ -25,21 +25,21 @@ class ScoreQuestionTimer extends CountDownTimer
         mode.answers.add((byte) 0);
 
         // On the last question, the game switches to GAME_OVER instead of advancing.
-        if (mode.gameState == FourPlayersScoreMode.LAST_QUESTION)
+        if (mode.questionIndex == FourPlayersScoreMode.totalQuestions)
         {
-            mode.questionState = QuestionState.GAME_OVER;
-            mode.refreshScreen();
+            mode.state = QuestionState.GAME_OVER;
+            mode.updateResultImages();
         }
         else
         {
-            mode.nextQuestion();
-            mode.refreshScreen();
+            mode.animateQuestionTexts();
+            mode.updateResultImages();
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished)
     {
-        mode.remainingTime = (int) millisUntilFinished;
+        mode.currentQuestionTime = (int) millisUntilFinished;
     }
 }

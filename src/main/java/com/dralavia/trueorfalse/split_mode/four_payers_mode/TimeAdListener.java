@@ -1,9 +1,9 @@
 package com.dralavia.trueorfalse.split_mode.four_payers_mode;
 
 /**
- * When a() fires, it loads a new ad and then closes time mode.
+ * When onAdClosed() fires, it loads a new ad and then closes time mode.
  */
-class TimeAdListener extends com.google.android.gms.ads.b_2
+class TimeAdListener extends com.google.android.gms.ads.AdListener
 {
     final FourPlayersTimeMode mode;
 
@@ -13,7 +13,7 @@ class TimeAdListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         mode.loadAd();
         mode.finish();

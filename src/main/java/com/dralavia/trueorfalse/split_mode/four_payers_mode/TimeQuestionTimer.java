@@ -20,7 +20,7 @@ class TimeQuestionTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        mode.fourAnswerState.add((byte) 0);
+        mode.answers.add((byte) 0);
 
         // If the overall game clock has already reached 0, this timeout ends the game. Otherwise
         // the next question is animated in.

@@ -2,7 +2,7 @@ package com.dralavia.trueorfalse.split_mode.three_players_mode;
 
 import android.os.CountDownTimer;
 
-import com.dralavia.trueorfalse.split_mode.common.GameState;
+import com.dralavia.trueorfalse.split_mode.common.QuestionState;
 
 class KnockoutQuestionTimer extends CountDownTimer {
     final ThreePlayersKnockoutMode mode;
@@ -14,7 +14,7 @@ class KnockoutQuestionTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        mode.gameState = GameState.OUT_OF_QUESTION;
+        mode.gameState = QuestionState.OUT_OF_QUESTION;
         // A timed-out question records a 0 answer before ranking, so the answers list still grows
         // by one per question.
         mode.answers.add(Byte.valueOf((byte) 0));

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
@@ -37,12 +37,12 @@ import com.dralavia.trueorfalse.challenge_mode.model.Category;
 import com.dralavia.trueorfalse.data.SoundManager;
 import com.dralavia.trueorfalse.question.Question;
 import com.dralavia.trueorfalse.question.QuestionManager;
-import com.dralavia.trueorfalse.split_mode.RoundStartTimerDialog;
+import com.dralavia.trueorfalse.split_mode.RoundStartDialog;
 import com.dralavia.trueorfalse.split_mode.SplitModeGameOver;
 import com.dralavia.trueorfalse.split_mode.TimeLineCustomView;
-import com.dralavia.trueorfalse.split_mode.state.Answer;
-import com.dralavia.trueorfalse.split_mode.state.GameState;
-import com.dralavia.trueorfalse.split_mode.state.PlayerState;
+import com.dralavia.trueorfalse.split_mode.common.PlayerResult;
+import com.dralavia.trueorfalse.split_mode.common.QuestionState;
+import com.dralavia.trueorfalse.split_mode.common.PlayerStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,10 +88,10 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	
 	private InterstitialAd adView;
 	
-	GameState gameState;
+	QuestionState gameState;
 	
-	private PlayerState firstPlayerState, secondPlayerState, thirdPlayerState;
-	private Answer firstPlayerAnswer, secondPlayerAnswer, thirdPlayerAnswer;
+	private PlayerStatus firstPlayerState, secondPlayerState, thirdPlayerState;
+	private PlayerResult firstPlayerAnswer, secondPlayerAnswer, thirdPlayerAnswer;
 	
 	int questionTimeLeft, roundTimeLeft;
 	
@@ -183,8 +183,8 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		
 		// Only the first tap on a question counts. The state switches at once, so taps from other
 		// players on the same question are ignored until the next question starts.
-		if( gameState != GameState.IN_QUESTION )return;
-		gameState = GameState.OUT_OF_QUESTION;
+		if( gameState != QuestionState.IN_QUESTION )return;
+		gameState = QuestionState.OUT_OF_QUESTION;
 		// Stops the per-question countdown so it cannot fire after this question has already been
 		// answered.
 		questionTimer.cancel();
@@ -201,13 +201,13 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				if( currentQuestion.isCorrectAnswer() ){
 					++firstScore;
 					answer = true;
-					firstPlayerAnswer = Answer.WINNER;
+					firstPlayerAnswer = PlayerResult.WINNER;
 					
 				}
 				else{
 					--firstScore;
 					answer = false;
-					firstPlayerAnswer = Answer.LOSER;
+					firstPlayerAnswer = PlayerResult.LOSER;
 				}
 			
 				break;
@@ -217,12 +217,12 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				if( currentQuestion.isCorrectAnswer() ){
 					--firstScore;
 					answer = false;
-					firstPlayerAnswer = Answer.LOSER;
+					firstPlayerAnswer = PlayerResult.LOSER;
 				}
 				else{
 					++firstScore;
 					answer = true;
-					firstPlayerAnswer = Answer.WINNER;
+					firstPlayerAnswer = PlayerResult.WINNER;
 				}
 				
 				break;
@@ -232,12 +232,12 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				if( currentQuestion.isCorrectAnswer() ){
 					++secondScore;
 					answer = true;
-					secondPlayerAnswer = Answer.WINNER;
+					secondPlayerAnswer = PlayerResult.WINNER;
 				}
 				else{
 					--secondScore;
 					answer = false;
-					secondPlayerAnswer = Answer.LOSER;
+					secondPlayerAnswer = PlayerResult.LOSER;
 				}
 				
 				break;
@@ -247,24 +247,24 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				if( currentQuestion.isCorrectAnswer() ){
 					--secondScore;
 					answer = false;
-					secondPlayerAnswer = Answer.LOSER;
+					secondPlayerAnswer = PlayerResult.LOSER;
 				}
 				else{
 					++secondScore;
 					answer = true;
-					secondPlayerAnswer = Answer.WINNER;
+					secondPlayerAnswer = PlayerResult.WINNER;
 				}
 				break;
 			case R.id.threeTrueBtn:
 				if( currentQuestion.isCorrectAnswer() ){
 					++thirdScore;
 					answer = true;
-					thirdPlayerAnswer = Answer.WINNER;
+					thirdPlayerAnswer = PlayerResult.WINNER;
 				}
 				else{
 					--thirdScore;
 					answer = false;
-					thirdPlayerAnswer = Answer.LOSER;
+					thirdPlayerAnswer = PlayerResult.LOSER;
 				}
 				
 				break;
@@ -274,12 +274,12 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				if( currentQuestion.isCorrectAnswer() ){
 					--thirdScore;
 					answer = false;
-					thirdPlayerAnswer = Answer.LOSER;
+					thirdPlayerAnswer = PlayerResult.LOSER;
 				}
 				else{
 					++thirdScore;
 					answer = true;
-					thirdPlayerAnswer = Answer.WINNER;
+					thirdPlayerAnswer = PlayerResult.WINNER;
 				}
 				break;
 				
@@ -320,7 +320,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
     		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 			AnalyticsApplication application = (AnalyticsApplication) getApplication();
-			tracker = application.getDefaultTracker();
+			tracker = application.getTracker();
 
 			adView = new InterstitialAd(this);
 			adView.setAdUnitId(getString(R.string.big_ad_unit_id));
@@ -387,10 +387,10 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 			//Set Timelines
     		setupTimeLines();
     		
-    		gameState = GameState.IN_QUESTION;
-    		firstPlayerState = PlayerState.IN_GAME;
-    		secondPlayerState = PlayerState.IN_GAME;
-			thirdPlayerState = PlayerState.IN_GAME;
+    		gameState = QuestionState.IN_QUESTION;
+    		firstPlayerState = PlayerStatus.IN_GAME;
+    		secondPlayerState = PlayerStatus.IN_GAME;
+			thirdPlayerState = PlayerStatus.IN_GAME;
 
     		loadAnimations();
     		
@@ -412,12 +412,13 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	
 	protected void onResume(){
 		super.onResume();
-		// Timers restart only while a question is active. Between rounds or after game over, the
-		// dialog or animation flow restarts them instead.
-		if( gameState == GameState.IN_QUESTION ){
+		// The round clock restarts whenever a round is running; the question timer only while a
+		// question is active. Between rounds or after game over, the dialog or animation flow
+		// restarts them instead.
+		if( gameState != QuestionState.GAME_OVER && !roundOver )
 			startRoundTimer();
+		if( gameState == QuestionState.IN_QUESTION )
 			startQuestion();
-		}
 	}
 	
 	protected void onStop(){
@@ -575,6 +576,21 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	   		rankImageParam.height = newArrowHeight;
 	   	}
 	   	
+
+	   	//Layouts Dimensions 
+	   	firstPlayerLayoutParams.width = width - newPlayerMargin;
+		// Example: a 720 px tall window gives thirdHeight 240, so the second and third layouts get
+		// 480 minus twice the player margin.
+		thirdPlayerLayoutParams.width = secondPlayerLayoutParams.width = (thirdHeight * 2) - newPlayerMargin * 2;
+	   	firstPlayerLayoutParams.height = thirdHeight - timelineHeight - newPlayerMargin / 2;
+		thirdPlayerLayoutParams.height = secondPlayerLayoutParams.height = width / 2 - newVerticalDistanceTwo;
+
+	   	
+		// Half the difference between height and width, taken as an absolute value. It shifts the
+		// first layout to stay in place when it is drawn rotated.
+		int side = (firstPlayerLayoutParams.height - firstPlayerLayoutParams.width) / 2;		
+	   	firstPlayerLayout.setTranslationX((float)Math.abs(side));	
+
 	   	//TextView Margins
 	   	int playerNameMargins = (firstPlayerLayoutParams.width / 100) * 3;
 	   	
@@ -603,20 +619,6 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	   	firstTimeParams.setMargins(timeMargins, 0, 0, 0);
 	   	secondTimeParams.setMargins(secondTimeMargins, 0, 0, 0);
 	   	thirdTimeParams.setMargins(secondTimeMargins, 0, 0, 0);
-
-	   	//Layouts Dimensions 
-	   	firstPlayerLayoutParams.width = width - newPlayerMargin;
-		// Example: a 720 px tall window gives thirdHeight 240, so the second and third layouts get
-		// 480 minus twice the player margin.
-		thirdPlayerLayoutParams.width = secondPlayerLayoutParams.width = (thirdHeight * 2) - newPlayerMargin * 2;
-	   	firstPlayerLayoutParams.height = thirdHeight - timelineHeight - newPlayerMargin / 2;
-		thirdPlayerLayoutParams.height = secondPlayerLayoutParams.height = width / 2 - newVerticalDistanceTwo;
-
-	   	
-		// Half the difference between height and width, taken as an absolute value. It shifts the
-		// first layout to stay in place when it is drawn rotated.
-		int side = (firstPlayerLayoutParams.height - firstPlayerLayoutParams.width) / 2;		
-	   	firstPlayerLayout.setTranslationX((float)Math.abs(side));	
 		
 	   	//Text Dimension        
 	   	DisplayMetrics dm = new DisplayMetrics();
@@ -696,7 +698,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		oneAnimImage.setScaleType(ScaleType.FIT_XY);
 		twoAnimImage.setScaleType(ScaleType.FIT_XY);
 		threeAnimImage.setScaleType(ScaleType.FIT_XY);
-		firstPlayerAnswer = secondPlayerAnswer = thirdPlayerAnswer = Answer.NEUTRAL;
+		firstPlayerAnswer = secondPlayerAnswer = thirdPlayerAnswer = PlayerResult.NEUTRAL;
 		
 		firstPlayerImage = (ImageView) findViewById(R.id.oneImage);
 		secondPlayerImage = (ImageView) findViewById(R.id.twoImage);
@@ -724,10 +726,10 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// least one second, or this integer division divides by zero.
 		pixelsPerSecond = (screenWidth / 2) / (questionTimeMs / 1000);
 		
-		firstTimeLine.setSize(timelineHeight ,screenWidth / 2);
+		firstTimeLine.setLayoutSize(timelineHeight ,screenWidth / 2);
 		firstTimeLine.setBackground(timelineColor);
 		
-		secondTimeLine.setSize(timelineHeight ,screenWidth / 2);
+		secondTimeLine.setLayoutSize(timelineHeight ,screenWidth / 2);
 		secondTimeLine.setBackground(timelineColor);
         
         this.findViewById(R.id.progressLayout).setBackgroundResource(R.drawable.gradient_vertical);
@@ -773,8 +775,8 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 			secondTimeLine.createAnimation();
 		}
 		
-		secondTimeLine.runAnimation();
-		firstTimeLine.runAnimation();
+		secondTimeLine.startMove();
+		firstTimeLine.startMove();
 	}
 	
 	private void updatePlayerImages(){
@@ -783,21 +785,21 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		threeAnimImage.setImageResource(R.drawable.neutral_image);
 		
 		//First Player
-		if( firstPlayerAnswer == Answer.WINNER )
+		if( firstPlayerAnswer == PlayerResult.WINNER )
 			oneAnimImage.setImageResource(R.drawable.winner_image);
-		else if( firstPlayerAnswer == Answer.LOSER ) 
+		else if( firstPlayerAnswer == PlayerResult.LOSER ) 
 			oneAnimImage.setImageResource(R.drawable.loser_image);
 		
 		//Second Player
-		if( secondPlayerAnswer == Answer.WINNER )
+		if( secondPlayerAnswer == PlayerResult.WINNER )
 			twoAnimImage.setImageResource(R.drawable.winner_image);
-		else if( secondPlayerAnswer == Answer.LOSER )
+		else if( secondPlayerAnswer == PlayerResult.LOSER )
 			twoAnimImage.setImageResource(R.drawable.loser_image);
 	
 		
-		if( thirdPlayerAnswer == Answer.WINNER )
+		if( thirdPlayerAnswer == PlayerResult.WINNER )
 			threeAnimImage.setImageResource(R.drawable.winner_image);
-		else if( thirdPlayerAnswer == Answer.LOSER )
+		else if( thirdPlayerAnswer == PlayerResult.LOSER )
 			threeAnimImage.setImageResource(R.drawable.loser_image);
 
 		// Eliminated players have their answer image set to GONE, so no animation runs for them.
@@ -844,13 +846,13 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	final void rankPlayers(){
 		ArrayList<PlayerScore> orderedPlayerScores = new ArrayList<PlayerScore>();
 		
-		if( firstPlayerState == PlayerState.IN_GAME )
+		if( firstPlayerState == PlayerStatus.IN_GAME )
 			orderedPlayerScores.add(new PlayerScore(1, firstScore, playerRanks[0]));
 		
-		if( secondPlayerState == PlayerState.IN_GAME )
+		if( secondPlayerState == PlayerStatus.IN_GAME )
 			orderedPlayerScores.add(new PlayerScore(2, secondScore, playerRanks[1]));
 		
-		if( thirdPlayerState == PlayerState.IN_GAME )
+		if( thirdPlayerState == PlayerStatus.IN_GAME )
 			orderedPlayerScores.add(new PlayerScore(3, thirdScore, playerRanks[2]));
 		
 		Collections.sort(orderedPlayerScores, new ScoreComparator());
@@ -911,7 +913,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	private void showRoundStartDialog(){
 		FragmentManager manager = getFragmentManager();
 		
-		DialogFragment dialog = new RoundStartTimerDialog();
+		DialogFragment dialog = new RoundStartDialog();
 		dialog.setCancelable(false);
 		dialog.show(manager, "round start timer dialog");
 	}
@@ -924,7 +926,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 	 * Moves a player out of play, hides that player's controls and shows the win or lose image.
 	 * Unknown player numbers are only logged.
 	 */
-	private void setPlayerResult(int playerNumber, PlayerState state){
+	private void setPlayerResult(int playerNumber, PlayerStatus state){
 		
 		
 		switch( playerNumber ){
@@ -946,9 +948,9 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				
 				ImageView oneImg = (ImageView) findViewById(R.id.oneImage);
 				
-				if( state == PlayerState.WINNER )
+				if( state == PlayerStatus.WINNER )
 					oneImg.setBackgroundResource(R.drawable.you_won);
-				else if( state == PlayerState.LOSER )
+				else if( state == PlayerStatus.LOSER )
 					oneImg.setBackgroundResource(R.drawable.you_lose);
 				
 				break;
@@ -971,9 +973,9 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				
 				ImageView twoImg = (ImageView) findViewById(R.id.twoImage);
 				
-				if( state == PlayerState.WINNER )
+				if( state == PlayerStatus.WINNER )
 					twoImg.setBackgroundResource(R.drawable.you_won);
-				else if( state == PlayerState.LOSER )
+				else if( state == PlayerStatus.LOSER )
 					twoImg.setBackgroundResource(R.drawable.you_lose);
 				
 				break;
@@ -996,9 +998,9 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				
 				ImageView threeImg = (ImageView) findViewById(R.id.threeImage);
 				
-				if( state == PlayerState.WINNER )
+				if( state == PlayerStatus.WINNER )
 					threeImg.setBackgroundResource(R.drawable.you_won);
-				else if( state == PlayerState.LOSER )
+				else if( state == PlayerStatus.LOSER )
 					threeImg.setBackgroundResource(R.drawable.you_lose);
 				
 				break;
@@ -1029,7 +1031,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				startRoundTimer();
 			}
 			
-			gameState = GameState.IN_QUESTION;
+			gameState = QuestionState.IN_QUESTION;
 			questionTimeLeft = questionTimeMs;
 			
 			startQuestion();
@@ -1061,37 +1063,37 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 			twoAnimImage.setImageResource(android.R.color.transparent);
 			threeAnimImage.setImageResource(android.R.color.transparent);
 
-			firstPlayerAnswer = Answer.NEUTRAL;
-			secondPlayerAnswer = Answer.NEUTRAL;
-			thirdPlayerAnswer = Answer.NEUTRAL;
+			firstPlayerAnswer = PlayerResult.NEUTRAL;
+			secondPlayerAnswer = PlayerResult.NEUTRAL;
+			thirdPlayerAnswer = PlayerResult.NEUTRAL;
 			
 			// At the end of a round, the last-ranked player is eliminated and the ranking is
 			// redone over the remaining players.
 			if( roundOver ){
-				setPlayerResult(loserPosition, PlayerState.LOSER);
+				setPlayerResult(loserPosition, PlayerStatus.LOSER);
 				rankPlayers();
 				// After the final round, the first player still IN_GAME is declared the winner. If
 				// no player is left in the game, player number 4 is passed, which only reaches the
 				// logging default case.
 				if( roundNumber == lastRound ){
 					
-					if( firstPlayerState == PlayerState.IN_GAME )
-						setPlayerResult(1, PlayerState.WINNER);
-					else if( secondPlayerState == PlayerState.IN_GAME )
-						setPlayerResult(2, PlayerState.WINNER);
-					else if (thirdPlayerState == PlayerState.IN_GAME)
-						setPlayerResult(3, PlayerState.WINNER);
+					if( firstPlayerState == PlayerStatus.IN_GAME )
+						setPlayerResult(1, PlayerStatus.WINNER);
+					else if( secondPlayerState == PlayerStatus.IN_GAME )
+						setPlayerResult(2, PlayerStatus.WINNER);
+					else if (thirdPlayerState == PlayerStatus.IN_GAME)
+						setPlayerResult(3, PlayerStatus.WINNER);
 					else
-						setPlayerResult(4, PlayerState.WINNER);
+						setPlayerResult(4, PlayerStatus.WINNER);
 
-					e_2 eventBuilder = new e_2();
-					eventBuilder.b("MultiPlayer");
-					eventBuilder.a("3 Players");
-					eventBuilder.c("Knockout");
-					eventBuilder.a(1L);
-					tracker.send(eventBuilder.a());
+					HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+					eventBuilder.setCategory("MultiPlayer");
+					eventBuilder.setAction("3 Players");
+					eventBuilder.setLabel("Knockout");
+					eventBuilder.setValue(1L);
+					tracker.send(eventBuilder.build());
 
-					gameState = GameState.GAME_OVER;
+					gameState = QuestionState.GAME_OVER;
 					
 					Intent intent = new Intent(ThreePlayersKnockoutMode.this,SplitModeGameOver.class);
 	    			intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS", playedQuestionIds);
@@ -1111,7 +1113,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 				else{
 					// Between rounds, answers are blocked until the round start dialog is
 					// dismissed, which then calls onRoundStartDismissed.
-					gameState = GameState.OUT_OF_QUESTION;
+					gameState = QuestionState.OUT_OF_QUESTION;
 					showRoundStartDialog();
 				}
 

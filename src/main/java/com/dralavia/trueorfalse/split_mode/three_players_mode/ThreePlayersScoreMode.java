@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
@@ -230,12 +230,12 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
             oneTimeLine.setFromY(-halfWidth);
             oneTimeLine.setToY(0);
             oneTimeLine.setAnimDuration(questionTime);
-            oneTimeLine.setupAnimation();
+            oneTimeLine.createAnimation();
 
             twoTimeLine.setFromY(halfWidth);
             twoTimeLine.setToY(0);
             twoTimeLine.setAnimDuration(questionTime);
-            twoTimeLine.setupAnimation();
+            twoTimeLine.createAnimation();
         }
         else{
             // The remaining time is truncated to whole seconds, so the line can start up to just
@@ -243,17 +243,17 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
             oneTimeLine.setFromY(-(remainingTime / 1000) * speedPerSecond);
             oneTimeLine.setToY(0);
             oneTimeLine.setAnimDuration(remainingTime);
-            oneTimeLine.setupAnimation();
+            oneTimeLine.createAnimation();
 
             twoTimeLine.setFromY((remainingTime / 1000) * speedPerSecond);
             oneTimeLine.setToY(0);
             twoTimeLine.setAnimDuration(remainingTime);
-            twoTimeLine.setupAnimation();
+            twoTimeLine.createAnimation();
         }
 
         // Start animations
-        twoTimeLine.startTimeLine();
-        oneTimeLine.startTimeLine();
+        twoTimeLine.startMove();
+        oneTimeLine.startMove();
     }
 
     // Show result images
@@ -326,8 +326,8 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
             int choice = data.getIntExtra("CLICKED_BUTTON", 0);
             if (choice == 1) {
 
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     finish();
                 }
@@ -635,7 +635,7 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
     protected void onResume() {
         super.onResume();
         // Resume timer
-        if (state != QuestionState.GAME_OVER) {
+        if (state == QuestionState.IN_QUESTION) {
             // This is also the first start of the game, because onResume follows onCreate. The
             // animation listener restarts the timer for later questions.
             startQuestionTimer();
@@ -938,12 +938,12 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         // Google Analytics event tracking
         AnalyticsApplication application = (AnalyticsApplication) getApplication();
         tracker = application.getTracker();
-        e_2 eventBuilder = new e_2();
-        eventBuilder.b("MultiPlayer");
-        eventBuilder.a("3 Players");
-        eventBuilder.c("Score");
-        eventBuilder.a(1L);
-        tracker.a(eventBuilder.a());
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+        eventBuilder.setCategory("MultiPlayer");
+        eventBuilder.setAction("3 Players");
+        eventBuilder.setLabel("Score");
+        eventBuilder.setValue(1L);
+        tracker.send(eventBuilder.build());
 
         // Start game over activity
         Intent gameOverIntent = new Intent(this, SplitModeGameOver.class);
@@ -987,9 +987,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         // This is the number of pixels a time line moves per second. questionTime must be at least
         // 1000 ms, or this divides by zero.
         speedPerSecond = (screenWidth / 2) / (questionTime / 1000);
-        oneTimeLine.setDimensions(timeLineHeight, screenWidth / 2);
+        oneTimeLine.setLayoutSize(timeLineHeight, screenWidth / 2);
         oneTimeLine.setBackground(timeLineColor);
-        twoTimeLine.setDimensions(timeLineHeight, screenWidth / 2);
+        twoTimeLine.setLayoutSize(timeLineHeight, screenWidth / 2);
         twoTimeLine.setBackground(timeLineColor);
         findViewById(R.id.progressLayout).setBackgroundResource(R.drawable.gradient_vertical);
     }

@@ -231,8 +231,8 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			int button = intent.getIntExtra("CLICKED_BUTTON",0);
 	                 
 			if (button == 1) {
-				if (adView.b()) 
-					adView.c();
+				if (adView.isLoaded()) 
+					adView.show();
 				else finish();
 			}
 	        else
@@ -410,7 +410,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			setContentView(R.layout.activity_three_players_time_mode);
 			adView = new InterstitialAd(this);
 			adView.setAdUnitId(getString(R.string.big_ad_unit_id));
-	        adView.a(new TimeModeAdCloseListener(this));
+	        adView.setAdListener(new TimeModeAdCloseListener(this));
 	        loadAd();
 	            
 	        SharedPreferences prefs = getSharedPreferences(getString(R.string.app_preferences), Context.MODE_PRIVATE);
@@ -576,6 +576,8 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			
 			if (gameState != QuestionState.GAME_OVER) {
 				startMaximalTimer();
+			}
+			if (gameState == QuestionState.IN_QUESTION) {
 		        startQuestionTimer();
 			}
 		}
@@ -814,13 +816,13 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			
 				tracker = ((com.dralavia.trueorfalse.AnalyticsApplication)getApplication()).getTracker();
 				// Analytics
-				com.google.android.gms.analytics.e_2 builder = new com.google.android.gms.analytics.e_2();
+				com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
 				  
-				builder.b("MultiPlayer");
-				builder.a("3 Players");
-				builder.c("Time");
-				builder.a(1L);
-				tracker.a(builder.a());
+				builder.setCategory("MultiPlayer");
+				builder.setAction("3 Players");
+				builder.setLabel("Time");
+				builder.setValue(1L);
+				tracker.send(builder.build());
 				        
 				        
 			// The played difficulties and answers are passed on for the summary shown after this
@@ -857,9 +859,9 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			// ArithmeticException.
 			pixelsPerSecond = (timelineWidth / 2) / (questionTime / 1000);
 			
-			firstTimeLine.setDimensions(timelineHeight, timelineWidth / 2);
+			firstTimeLine.setLayoutSize(timelineHeight, timelineWidth / 2);
 			firstTimeLine.setBackground(timelineColor);
-			secondTimeLine.setDimensions(timelineHeight, timelineWidth / 2);
+			secondTimeLine.setLayoutSize(timelineHeight, timelineWidth / 2);
 			secondTimeLine.setBackground(timelineColor);
 			
 	    	findViewById(R.id.progressLayout).setBackgroundResource(R.drawable.gradient_vertical);
@@ -896,11 +898,11 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 				firstTimeLine.setFromY(-timelineHalfWidth);
 			    firstTimeLine.setToY(0);
 				firstTimeLine.setAnimDuration(questionTime);
-				firstTimeLine.prepareAnimation();
+				firstTimeLine.createAnimation();
 				secondTimeLine.setFromY(timelineHalfWidth);
 				secondTimeLine.setToY(0);	
 				secondTimeLine.setAnimDuration(questionTime);
-				secondTimeLine.prepareAnimation();
+				secondTimeLine.createAnimation();
 			} 
 			else 
 			{
@@ -910,15 +912,15 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 				firstTimeLine.setFromY(-(currentQuestionTime / 1000) * pixelsPerSecond);
 				firstTimeLine.setToY(0);
 				firstTimeLine.setAnimDuration(currentQuestionTime);
-				firstTimeLine.prepareAnimation();
+				firstTimeLine.createAnimation();
 				secondTimeLine.setFromY((currentQuestionTime / 1000) * pixelsPerSecond);
 				firstTimeLine.setToY(0);
 				secondTimeLine.setAnimDuration(currentQuestionTime);
-				secondTimeLine.prepareAnimation();
+				secondTimeLine.createAnimation();
 			}
 			// Both bars are configured above before either one starts.
-			secondTimeLine.startTimeLine();
-			firstTimeLine.startTimeLine();
+			secondTimeLine.startMove();
+			firstTimeLine.startMove();
 		}
 		
 		final void showAnswerImages() 

@@ -1,12 +1,12 @@
 package com.dralavia.trueorfalse.split_mode.two_players_mode;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Ad listener for the score mode. When the ad is closed, it requests a new ad and finishes that
  * activity.
  */
-class AdClosedFinisher extends b_2 {
+class AdClosedFinisher extends AdListener {
 
     final TwoPlayersScoreMode scoreMode;
 
@@ -16,7 +16,7 @@ class AdClosedFinisher extends b_2 {
     }
 
     @Override
-    public void a(){
+    public void onAdClosed(){
         scoreMode.loadAd();
         scoreMode.finish();
     }

@@ -19,6 +19,7 @@ class QuestionCountDownTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
+        scoreMode.gameState = QuestionState.OUT_OF_QUESTION;
         // A zero byte records the timeout in the history before the round result is shown.
         scoreMode.answerHistory.add(Byte.valueOf((byte) 0));
         // After the last question the game ends; otherwise the next question is animated in.

@@ -1,6 +1,6 @@
 package com.dralavia.trueorfalse.split_mode.two_players_mode;
 
-class TimeModeAdListener extends com.google.android.gms.ads.b_2
+class TimeModeAdListener extends com.google.android.gms.ads.AdListener
 {
     final TwoPlayersTimeMode timeMode;
     TimeModeAdListener(TwoPlayersTimeMode timeMode)
@@ -9,7 +9,7 @@ class TimeModeAdListener extends com.google.android.gms.ads.b_2
     }
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         // Requests a fresh ad before the activity closes.
         timeMode.loadAd();

@@ -19,6 +19,7 @@ class TimeModeCountDownTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
+        timeMode.gameState = QuestionState.OUT_OF_QUESTION;
         timeMode.answers.add(Byte.valueOf((byte) 0));
         // The game ends only once the match timer has reached zero; otherwise the next question is
         // animated in.

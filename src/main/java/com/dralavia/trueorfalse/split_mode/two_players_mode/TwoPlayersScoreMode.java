@@ -89,7 +89,7 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 	private int screenWidth, timelineHeight, halfScreenWidth, timelineColor;
 	private RelativeLayout firstAdditionalLayout;
 
-	private com.google.android.gms.analytics.j tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	RelativeLayout secondAdditionalLayout;
 
@@ -106,8 +106,8 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 	private boolean questionShown;
 
 	final void loadAd(){
-		com.google.android.gms.ads.d_2 adRequest = ConsentManager.buildAdRequest(this);
-		ad.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = ConsentManager.buildAdRequest(this);
+		ad.loadAd(adRequest);
 	}
 	
 	/**
@@ -135,12 +135,12 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 			firstTimeLine.setFromX(-halfScreenWidth);
 			firstTimeLine.setToX(0);
 			firstTimeLine.setAnimDuration(questionDuration);
-			firstTimeLine.setupAnimation();
+			firstTimeLine.createAnimation();
 			
 			secondTimeLine.setFromX(halfScreenWidth);
 			secondTimeLine.setToX(0);
 			secondTimeLine.setAnimDuration(questionDuration);
-			secondTimeLine.setupAnimation();
+			secondTimeLine.createAnimation();
 			
 		}
 		else{
@@ -149,16 +149,16 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 			firstTimeLine.setFromX(-(remainingTime/1000)*pixelsPerSecond);
 			firstTimeLine.setToX(0);
 			firstTimeLine.setAnimDuration(remainingTime);
-			firstTimeLine.setupAnimation();
+			firstTimeLine.createAnimation();
 			
 			secondTimeLine.setFromX((remainingTime/1000)*pixelsPerSecond);
 			firstTimeLine.setToX(0);
 			secondTimeLine.setAnimDuration(remainingTime);
-			secondTimeLine.setupAnimation();
+			secondTimeLine.createAnimation();
 		}
 		
-		secondTimeLine.runAnimation();
-		firstTimeLine.runAnimation();
+		secondTimeLine.startMove();
+		firstTimeLine.startMove();
 		
 		
 	}
@@ -228,8 +228,8 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 			if (requestCode == 1){
 				int clickedButton = data.getIntExtra("CLICKED_BUTTON", Activity.RESULT_CANCELED);
 				if (clickedButton == 1){
-					if (ad.b()){
-						ad.c();
+					if (ad.isLoaded()){
+						ad.show();
 					}
 					else
 						finish();
@@ -389,8 +389,8 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 
 		//instantiate and load advertisement for this activity
 		ad = new InterstitialAd(this);
-		ad.a(getString(R.string.big_ad_unit_id));
-		ad.a(new AdClosedFinisher(this));
+		ad.setAdUnitId(getString(R.string.big_ad_unit_id));
+		ad.setAdListener(new AdClosedFinisher(this));
 		loadAd();
 		
 			
@@ -534,7 +534,7 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		
-		if (gameState != QuestionState.GAME_OVER){
+		if (gameState == QuestionState.IN_QUESTION){
 			// Resuming restarts the round from the current remainingTime instead of the full
 			// question time.
 			startRound();
@@ -728,14 +728,14 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 		}
 
 
-		tracker = ((AnalyticsApplication)getApplication()).getDefaultTracker();
+		tracker = ((AnalyticsApplication)getApplication()).getTracker();
 
-		com.google.android.gms.analytics.e_2 eventBuilder = new com.google.android.gms.analytics.e_2();
-		eventBuilder.b("MultiPlayer");
-		eventBuilder.a("2 Players");
-		eventBuilder.c("Score");
-		eventBuilder.a(1L);
-		tracker.a(eventBuilder.a());
+		com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+		eventBuilder.setCategory("MultiPlayer");
+		eventBuilder.setAction("2 Players");
+		eventBuilder.setLabel("Score");
+		eventBuilder.setValue(1L);
+		tracker.send(eventBuilder.build());
 
 		Intent intent = new Intent(TwoPlayersScoreMode.this, SplitModeGameOver.class);
 
@@ -776,10 +776,10 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 
 		// Each timeline covers half the screen, matching the half-width offset used when its
 		// animation starts.
-		firstTimeLine.setSize(screenWidth/2, timelineHeight);
+		firstTimeLine.setLayoutSize(screenWidth/2, timelineHeight);
 		firstTimeLine.setBackground(timelineColor);
 
-		secondTimeLine.setSize(screenWidth/2, timelineHeight);
+		secondTimeLine.setLayoutSize(screenWidth/2, timelineHeight);
 		secondTimeLine.setBackground(timelineColor);
 
 		View timeLineLayout = findViewById(R.id.progressLayout);

@@ -23,10 +23,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.dralavia.trueorfalse.AnalyticsApplication;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
@@ -140,12 +140,12 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
      */
     ArrayList<Byte> answers;
 
-    private h_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private SoundManager soundPlayer;
     private boolean soundOn;
 
-    private j tracker;
+    private Tracker tracker;
 
     /**
      * The same AnimationSet instance drives both texts. Its listener is therefore attached once,
@@ -157,7 +157,7 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
     }
 
     private void startTotalTimer(){
-        totalTimer = new TotalTimeCountDown(this, totalTime, 1000);
+        totalTimer = new TimeModeDisplayTimer(this, totalTime, 1000);
         totalTimer.start();
     }
 
@@ -186,8 +186,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         if(resultCode == RESULT_OK && requestCode == 1){
             int buttonClicked = data.getIntExtra("CLICKED_BUTTON", 0);
             if(buttonClicked == 1){
-                if (interstitialAd.b()){
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 } else {
                     finish();
                 }
@@ -394,7 +394,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         super.onResume();
         if (gameState != QuestionState.GAME_OVER) {
             startTotalTimer();
-            startQuestionTimer();
+            if (gameState == QuestionState.IN_QUESTION)
+                startQuestionTimer();
         }
     }
 
@@ -446,12 +447,12 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         }
 
         tracker = ((AnalyticsApplication) getApplication()).getTracker();
-        e_2 eventBuilder = new e_2();
-        eventBuilder.b("MultiPlayer");
-        eventBuilder.a("2 Players");
-        eventBuilder.c("Time");
-        eventBuilder.a(1L);
-        tracker.a(eventBuilder.a());
+        HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+        eventBuilder.setCategory("MultiPlayer");
+        eventBuilder.setAction("2 Players");
+        eventBuilder.setLabel("Time");
+        eventBuilder.setValue(1L);
+        tracker.send(eventBuilder.build());
 
         Intent intent = new Intent(TwoPlayersTimeMode.this, SplitModeGameOver.class);
         // These extra keys lack a dot before EXTRA, unlike the keys read in onCreate. The
@@ -476,16 +477,16 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         // Integer division: a per-question time over half the width in seconds gives 0 px per
         // second. A per-question time of 0 throws ArithmeticException.
         pixelsPerSecond = screenWidth / 2 / (questionTimeMillis / 1000);
-        firstTimeLine.setSize(screenWidth / 2, rowHeight);
+        firstTimeLine.setLayoutSize(screenWidth / 2, rowHeight);
         firstTimeLine.setBackground(backgroundColor);
-        secondTimeLine.setSize(screenWidth / 2, rowHeight);
+        secondTimeLine.setLayoutSize(screenWidth / 2, rowHeight);
         secondTimeLine.setBackground(backgroundColor);
         findViewById(R.id.progressLayout).setBackgroundResource(R.drawable.gradient_gorizontal);
     }
 
     final void loadAd(){
-        d_2 adRequest = ConsentManager.buildAdRequest(this);
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = ConsentManager.buildAdRequest(this);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -498,7 +499,7 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
             questionStarted = true;
         }
         configureTimelines();
-        questionTimer = new QuestionCountDown( TwoPlayersTimeMode.this, questionTime, 1000 );
+        questionTimer = new TimeModeCountDownTimer( TwoPlayersTimeMode.this, questionTime, 1000 );
         questionTimer.start();
     }
 
@@ -510,25 +511,25 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
             firstTimeLine.setFromX(-halfWidth);
             firstTimeLine.setToX(0);
             firstTimeLine.setAnimDuration(questionTimeMillis);
-            firstTimeLine.prepareAnimation();
+            firstTimeLine.createAnimation();
             secondTimeLine.setFromX(halfWidth);
             secondTimeLine.setToX(0);
             secondTimeLine.setAnimDuration(questionTimeMillis);
-            secondTimeLine.prepareAnimation();
+            secondTimeLine.createAnimation();
         } else {
             // Resume the timelines from the remaining question time
             int diffSeconds = questionTime / 1000;
             firstTimeLine.setFromX(-diffSeconds * pixelsPerSecond);
             firstTimeLine.setToX(0);
             firstTimeLine.setAnimDuration(questionTime);
-            firstTimeLine.prepareAnimation();
+            firstTimeLine.createAnimation();
             secondTimeLine.setFromX(diffSeconds * pixelsPerSecond);
             firstTimeLine.setToX(0);
             secondTimeLine.setAnimDuration(questionTime);
-            secondTimeLine.prepareAnimation();
+            secondTimeLine.createAnimation();
         }
-        secondTimeLine.startTimeLine();
-        firstTimeLine.startTimeLine();
+        secondTimeLine.startMove();
+        firstTimeLine.startMove();
     }
 
     /**
@@ -650,9 +651,9 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
     private void initializeVariables(){
         // The interstitial is configured and loading begins before any view lookup.
         // TimeModeAdListener handles its events.
-        interstitialAd = new h_2(this);
-        interstitialAd.a(getString(R.string.big_ad_unit_id));
-        interstitialAd.a(new TimeModeAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.big_ad_unit_id));
+        interstitialAd.setAdListener(new TimeModeAdListener(this));
         loadAd();
         firstAdditionalLayout = (RelativeLayout) findViewById(R.id.firstPlayerAdditionalLayout);
         secondAdditionalLayout = (RelativeLayout) findViewById(R.id.secondPlayerAdditionalLayout);

@@ -1,4 +1,4 @@
-package com.dralavia.trueorfalse.housing_ad;
+package com.dralavia.trueorfalse;
 
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
@@ -6,10 +6,23 @@ import android.view.WindowManager;
 public final class ScreenSizeUtil {
 
     /**
-     * -1 marks an unset size. Nothing in this class ever assigns these fields.
+     * -1 marks an unset size until setScreenSize assigns these fields.
      */
     private static int screenWidth = -1;
     private static int screenHeight = -1;
+
+    public static void setScreenSize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public static int getScreenHeight() {
+        return screenHeight;
+    }
 
     /**
      * Throws ScreenNotInitializedException while the stored size is unset.

@@ -1,0 +1,175 @@
+package com.dralavia.trueorfalse;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Drives the app as Android does: starts activities in turn, clicks views, lets time pass. */
+public class AppRunner {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app started that no activity of its own handles (store pages, Play Games screens). */
+    public final List<Intent> external = new ArrayList<>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+
+    /** Grants the manifest's permissions and starts the named activity, or the launcher when null. */
+    public AppRunner(String activity) throws Exception {
+        // view animations run on the looper's clock, as on a device, instead of ending at once
+        ShadowChoreographer.setPaused(true);
+        String pkg = app.getPackageName();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Intent intent = activity == null ? app.getPackageManager().getLaunchIntentForPackage(pkg)
+                : new Intent().setClassName(pkg, activity.contains(".") ? activity : pkg + "." + activity);
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(pkg, pkg + ".ScreenSplash");
+        }
+        launch(intent);
+        settle();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** The dialog on top, if one shows. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    /** A step: a view id name ("playButton", "android:id/button1") clicks it; "+N" lets N ms pass. */
+    public AppRunner step(String step) throws Exception {
+        step = step.trim();
+        if (step.startsWith("+")) {
+            pass(Long.parseLong(step.substring(1)));
+        } else {
+            View view = find(step);
+            if (view == null) throw new IllegalStateException("no view " + step + " on " + top());
+            view.performClick();
+            settle();
+        }
+        return this;
+    }
+
+    public AppRunner steps(String steps) throws Exception {
+        for (String s : steps.split(",")) {
+            if (!s.trim().isEmpty()) step(s);
+        }
+        return this;
+    }
+
+    /** Lets ms pass in real time and on the main looper's clock, a frame at a time. */
+    public void pass(long ms) throws Exception {
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long done = 0; done < ms; done += frame) {
+            Thread.sleep(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, ms - done)));
+            settle();
+        }
+    }
+
+    public View find(String name) {
+        String pkg = name.contains(":") ? name.substring(0, name.indexOf(':')) : app.getPackageName();
+        int id = app.getResources().getIdentifier(name.substring(name.lastIndexOf('/') + 1), "id", pkg);
+        Dialog d = dialog();
+        View v = d != null && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
+        return v != null || top() == null ? v : top().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Texts of the visible TextViews and Buttons of the activity on top and of the dialog on top. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        if (top() != null) collect(top().getWindow().getDecorView(), texts);
+        Dialog d = dialog();
+        if (d != null && d.getWindow() != null) collect(d.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** Runs the main looper, starts each activity the app started and closes each that finished. */
+    public void settle() throws Exception {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                launch(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    ActivityController<? extends Activity> done = stack.remove(i);
+                    if (i == stack.size()) done.pause();
+                    if (!stopped.remove(done)) done.stop();
+                    done.destroy();
+                    if (i == stack.size() && i > 0) {
+                        ActivityController<? extends Activity> back = stack.get(i - 1);
+                        (stopped.remove(back) ? back.restart() : back).resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void launch(Intent intent) throws Exception {
+        ComponentName component = intent.getComponent();
+        Class<?> cls = null;
+        ActivityInfo info = null;
+        if (component != null && component.getPackageName().equals(app.getPackageName())) {
+            info = app.getPackageManager().getActivityInfo(component, 0);
+            cls = Class.forName(component.getClassName());
+        }
+        if (cls == null) {
+            external.add(intent);
+            return;
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.pause();
+            if (info.getThemeResource() != android.R.style.Theme_Translucent_NoTitleBar && stopped.add(below)) {
+                below.stop();
+            }
+        }
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) cls, intent);
+        stack.add(c);
+        c.setup();
+    }
+}
