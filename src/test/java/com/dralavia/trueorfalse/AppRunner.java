@@ -14,11 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import com.google.android.gms.games.Games;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +39,19 @@ public class AppRunner {
 
     /** Grants the manifest's permissions and starts the named activity, or the launcher when null. */
     public AppRunner(String activity) throws Exception {
+        // a new process: the singletons of an earlier test in this sandbox are gone
+        for (String field : new String[]{"com.dralavia.trueorfalse.question.QuestionManager.instance",
+                "com.dralavia.trueorfalse.challenge_mode.model.ChallengeManager.instance",
+                "com.dralavia.trueorfalse.data.SoundManager.instance", "com.dralavia.trueorfalse.data.SoundManager.soundPool",
+                "com.dralavia.trueorfalse.housing_ad.AdConfig.housingAdConfig", "com.dralavia.trueorfalse.housing_ad.AdConfig.entries",
+                "com.google.ads.consent.ConsentInformation.instance", "com.google.android.gms.analytics.GoogleAnalytics.instance",
+                "com.google.firebase.analytics.FirebaseAnalytics.instance"}) {
+            Field f = Class.forName(field.substring(0, field.lastIndexOf('.'))).getDeclaredField(field.substring(field.lastIndexOf('.') + 1));
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Games.j.unlocked.clear();
+        Games.m.scores.clear();
         // view animations run on the looper's clock, as on a device, instead of ending at once
         ShadowChoreographer.setPaused(true);
         String pkg = app.getPackageName();
@@ -48,6 +64,24 @@ public class AppRunner {
         }
         launch(intent);
         settle();
+    }
+
+    private static Process server;
+
+    /** Starts the game's server stand-in (stubs/server) once; it logs what it receives to target/server.log. */
+    public static synchronized void startServer() throws Exception {
+        for (long tried = 0; server == null; tried += 500) {
+            if (tried > 120_000) throw new IllegalStateException("the server stand-in did not start");
+            Process p = new ProcessBuilder("java", "stubs/server/QuestionServer.java").redirectErrorStream(true).start();
+            String line = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine();
+            if (line != null && line.contains("listening")) {
+                server = p;
+                Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+            } else {
+                p.destroy();
+                Thread.sleep(500);
+            }
+        }
     }
 
     public Activity top() {
