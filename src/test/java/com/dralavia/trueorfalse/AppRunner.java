@@ -36,6 +36,7 @@ public class AppRunner {
     /** Intents the app started that no activity of its own handles (store pages, Play Games screens). */
     public final List<Intent> external = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Set<ActivityController<? extends Activity>> forResult = new HashSet<>();
 
     /** Grants the manifest's permissions and starts the named activity, or the launcher when null. */
     public AppRunner(String activity) throws Exception {
@@ -163,7 +164,9 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                int requestCode = shadowOf(top()).getNextStartedActivityForResult().requestCode, below = stack.size();
                 launch(next);
+                if (requestCode >= 0 && stack.size() > below) forResult.add(stack.get(below));
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -174,6 +177,9 @@ public class AppRunner {
                     done.destroy();
                     if (i == stack.size() && i > 0) {
                         ActivityController<? extends Activity> back = stack.get(i - 1);
+                        // as on a device, an activity started for a result hands it back to the one below
+                        if (forResult.remove(done)) shadowOf(back.get()).receiveResult(done.getIntent(),
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
                         (stopped.remove(back) ? back.restart() : back).resume();
                     }
                     changed = true;
