@@ -27,7 +27,9 @@ public class SplitScreenMenuDialogTest {
     public void splitScreenButtonOpensTheCategoryDialogWhosePlayStartsTheTwoPlayerScoreGame() throws Exception {
         new QuestionDatabase(RuntimeEnvironment.getApplication()); // the questions the splash screen loads
         AppRunner runner = new AppRunner("MainMenu");
-        runner.steps("android:id/button2,splitScreenButton,+100");
+        // the question update runs beside the menu, its progress dialog showing meanwhile: let it end
+        ((MainMenu) runner.top()).getWorkerThread().join(30000);
+        runner.steps("+100,android:id/button2,+100,splitScreenButton,+100");
         for (String box : BOXES) assertTrue(box, ((CheckBox) runner.find(box)).isChecked());
         runner.steps("sportCheckBox,closeButton,+100");
         assertNull(runner.dialog());
