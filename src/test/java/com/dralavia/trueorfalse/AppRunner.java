@@ -36,6 +36,7 @@ public class AppRunner {
     /** Intents the app started that no activity of its own handles (store pages, Play Games screens). */
     public final List<Intent> external = new ArrayList<>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    private final Set<ActivityController<? extends Activity>> focused = new HashSet<>();
 
     /** Grants the manifest's permissions and starts the named activity, or the launcher when null. */
     public AppRunner(String activity) throws Exception {
@@ -178,6 +179,12 @@ public class AppRunner {
                     }
                     changed = true;
                 }
+            }
+            // as on a device, the window on top gets focus once it has been laid out
+            ActivityController<? extends Activity> shown = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (shown != null && shown.get().getWindow().getDecorView().isLaidOut() && focused.add(shown)) {
+                shown.windowFocusChanged(true);
+                changed = true;
             }
         }
     }
