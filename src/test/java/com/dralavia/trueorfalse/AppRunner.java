@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -60,7 +62,7 @@ public class AppRunner {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = activity == null ? app.getPackageManager().getLaunchIntentForPackage(pkg)
-                : new Intent().setClassName(pkg, activity.contains(".") ? activity : pkg + "." + activity);
+                : new Intent().setClassName(pkg, activity.startsWith(pkg + ".") ? activity : pkg + "." + activity);
         if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).setClassName(pkg, pkg + ".ScreenSplash");
         }
@@ -72,8 +74,8 @@ public class AppRunner {
 
     /** Starts the game's server stand-in (stubs/server) once; it logs what it receives to target/server.log. */
     public static synchronized void startServer() throws Exception {
-        for (long tried = 0; server == null; tried += 500) {
-            if (tried > 120_000) throw new IllegalStateException("the server stand-in did not start");
+        for (long end = System.currentTimeMillis() + 120_000; server == null; ) {
+            if (System.currentTimeMillis() > end) throw new IllegalStateException("the server stand-in did not start");
             Process p = new ProcessBuilder("java", "stubs/server/QuestionServer.java").redirectErrorStream(true).start();
             String line = new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream())).readLine();
             if (line != null && line.contains("listening")) {
@@ -90,26 +92,38 @@ public class AppRunner {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** The dialog on top, if one shows. */
+    /** The dialog on top of the activity on top, if one shows. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) return shown.get(i);
+            Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (owner == top() || !(owner instanceof Activity))) return shown.get(i);
         }
         return null;
     }
 
-    /** A step: a view id name ("playButton", "android:id/button1") clicks it; "+N" lets N ms pass. */
+    /**
+     * A step: a view id name ("playButton", "android:id/button1") clicks it; "back" presses Back; "+N" lets
+     * N ms pass. A click or Back takes a frame, so that what it posts behind the next layout runs.
+     */
     public AppRunner step(String step) throws Exception {
         step = step.trim();
         if (step.startsWith("+")) {
             pass(Long.parseLong(step.substring(1)));
+            return this;
+        }
+        if (step.equals("back")) {
+            Dialog d = dialog();
+            if (d != null) d.onBackPressed(); else top().onBackPressed();
         } else {
             View view = find(step);
             if (view == null) throw new IllegalStateException("no view " + step + " on " + top());
             view.performClick();
-            settle();
         }
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        settle();
         return this;
     }
 

@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app as a user does: mvn -q test -Dtest=StartApp [-Dactivity=Name] [-Dsteps=id,+ms,...]
+ * Starts the app as a user does: mvn -q test -Dtest=StartApp [-Dactivity=Name] [-Dsteps=id,back,+ms,...]
  * Prints the activity on top and its texts, and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +24,12 @@ public class StartApp {
     public void start() throws Exception {
         AppRunner runner = new AppRunner(System.getProperty("activity"));
         runner.steps(System.getProperty("steps", ""));
-        System.out.println("activity: " + runner.top().getClass().getName());
+        System.out.println("activity: " + (runner.top() == null ? "none (the app has closed)" : runner.top().getClass().getName()));
         for (String text : runner.texts()) System.out.println("  " + text);
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         for (android.content.Intent intent : runner.external) System.out.println("started: " + intent);
 
+        if (runner.top() == null) return;
         View root = runner.top().getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);

@@ -15,7 +15,8 @@ public class StartTest {
     public void splashHandsOverToMainMenuWithQuestionsLoaded() throws Exception {
         AppRunner runner = new AppRunner(null);
         assertTrue(runner.top() instanceof ScreenSplash);
-        runner.pass(3000);
+        // the splash animates for about 2.5 s and loads the questions meanwhile
+        for (int waited = 0; waited < 20_000 && !(runner.top() instanceof MainMenu); waited += 500) runner.pass(500);
         assertTrue(runner.top() instanceof MainMenu);
         for (String id : new String[]{"survivalButton", "challengesButton", "splitScreenButton",
                 "globalScoresButton", "moreGamesButton", "rateButton", "adView"}) {
