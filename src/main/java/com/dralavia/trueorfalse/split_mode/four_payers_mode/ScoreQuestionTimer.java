@@ -20,6 +20,7 @@ class ScoreQuestionTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
+        mode.state = QuestionState.OUT_OF_QUESTION;
         // A byte 0 is recorded for the unanswered question before the game either ends or moves
         // on.
         mode.answers.add((byte) 0);

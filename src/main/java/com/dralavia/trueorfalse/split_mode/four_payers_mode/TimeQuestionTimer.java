@@ -20,6 +20,7 @@ class TimeQuestionTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
+        mode.gameState = QuestionState.OUT_OF_QUESTION;
         mode.answers.add((byte) 0);
 
         // If the overall game clock has already reached 0, this timeout ends the game. Otherwise

@@ -112,13 +112,17 @@ public class FourPlayersModesTest {
         runner.step("threeTrueBtn");
         assertEquals("Score: -1", text(runner, "twoPlayerScore"));
         assertEquals("Score: 0", text(runner, "threePlayerScore"));
+        // the next question times out (0); a press while the one after comes in counts for nobody
+        while (((FourPlayersScoreMode) game).answers.size() < 2) play(runner, 15);
+        runner.step("fourTrueBtn");
+        assertEquals("Score: 0", text(runner, "fourPlayerScore"));
         for (int i = 0; i < 3; i++) {
             play(runner, 700);
             assertEquals("Score: " + i, text(runner, "onePlayerScore"));
             answer(runner, "one", true, "onePlayerQuestionTxt");
         }
         assertEquals("Score: 3", text(runner, "onePlayerScore"));
-        assertEquals("Questions left: 20", text(runner, "onePlayerLeftQuestions"));
+        assertEquals("Questions left: 19", text(runner, "onePlayerLeftQuestions"));
 
         // the maximum is reached: the result flash ends, the winner shows, game over follows
         play(runner, 700);
@@ -128,7 +132,7 @@ public class FourPlayersModesTest {
         assertEquals(R.drawable.you_lose, image(game, R.id.fourGameOverImage));
         assertEquals("Your Score is: 3", ((TextView) game.findViewById(R.id.firstPlayerGameOverTxt)).getText().toString());
         assertEquals(View.GONE, game.findViewById(R.id.oneButtonsLayout).getVisibility());
-        assertEquals(List.of((byte) -1, (byte) 1, (byte) 1, (byte) 1), answers(runner));
+        assertEquals(List.of((byte) -1, (byte) 0, (byte) 1, (byte) 1, (byte) 1), answers(runner));
         assertTrue(tracked("Score"));
 
         // play again: the interstitial shows and closes, the user is back on the setup screen
