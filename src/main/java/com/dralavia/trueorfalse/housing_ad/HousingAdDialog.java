@@ -190,7 +190,7 @@ public class HousingAdDialog extends DialogFragment {
         viewPager.setCurrentItem(selectedIndex);
         nextButton.setOnClickListener(new NextClickListener(this));
 
-        installButton.setOnClickListener(new InstallClickListener(this));
+        installButton.setOnClickListener(new ItemClickListener(this));
 
         applyLayout();
 
