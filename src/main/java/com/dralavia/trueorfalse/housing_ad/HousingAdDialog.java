@@ -375,11 +375,11 @@ public class HousingAdDialog extends DialogFragment {
 
         int sumOfWeights = 0;
 
-        if (AdConfig.entries == null) {
+        if (AdConfig.housingAdConfig == null) {
             return false;
         }
 
-        for (AdEntry url : AdConfig.entries) {
+        for (AdEntry url : AdConfig.housingAdConfig) {
             String marketUrl = url.marketUrl;
             String packageName = marketUrl.substring(marketUrl.indexOf('=') + 1).trim();
 

@@ -42,6 +42,6 @@ public class HousingAdLoader implements Runnable {
             e.printStackTrace();
             return;
         }
-        AdConfig.entries = AdConfig.housingAdConfig = list;
+        AdConfig.housingAdConfig = list;
     }
 }
