@@ -47,7 +47,7 @@ public class AppRunner {
         for (String field : new String[]{"com.dralavia.trueorfalse.question.QuestionManager.instance",
                 "com.dralavia.trueorfalse.challenge_mode.model.ChallengeManager.instance",
                 "com.dralavia.trueorfalse.data.SoundManager.instance", "com.dralavia.trueorfalse.data.SoundManager.soundPool",
-                "com.dralavia.trueorfalse.housing_ad.AdConfig.housingAdConfig", "com.dralavia.trueorfalse.housing_ad.AdConfig.entries",
+                "com.dralavia.trueorfalse.housing_ad.AdConfig.housingAdConfig",
                 "com.google.ads.consent.ConsentInformation.instance", "com.google.android.gms.analytics.GoogleAnalytics.instance",
                 "com.google.firebase.analytics.FirebaseAnalytics.instance"}) {
             Field f = Class.forName(field.substring(0, field.lastIndexOf('.'))).getDeclaredField(field.substring(field.lastIndexOf('.') + 1));
@@ -136,9 +136,18 @@ public class AppRunner {
 
     /** Lets ms pass in real time and on the main looper's clock, a frame at a time. */
     public void pass(long ms) throws Exception {
+        run(ms, true);
+    }
+
+    /** Lets ms pass on the main looper's clock only, a frame at a time: enough for what runs on the looper. */
+    public void advance(long ms) throws Exception {
+        run(ms, false);
+    }
+
+    private void run(long ms, boolean realTime) throws Exception {
         long frame = ShadowChoreographer.getFrameDelay().toMillis();
         for (long done = 0; done < ms; done += frame) {
-            Thread.sleep(frame);
+            if (realTime) Thread.sleep(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, ms - done)));
             settle();
         }

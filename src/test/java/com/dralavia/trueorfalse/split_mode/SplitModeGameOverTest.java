@@ -96,6 +96,9 @@ public class SplitModeGameOverTest {
         String claim = send(runner, "submitClaimBtn");
         assertTrue(claim, claim.contains("\"number\":" + first.getDifficulty()) && claim.contains("\"like\":0")
                 && claim.contains("not so"));
+        // the answer came: the explanation shows again, like and dislike stay hidden
+        assertTrue(runner.find("descriptionTextView").isShown());
+        assertFalse(runner.find("dislikeBtn").isShown());
         runner.steps("backButton,+100");
         runner.top().finish();
         runner.settle();

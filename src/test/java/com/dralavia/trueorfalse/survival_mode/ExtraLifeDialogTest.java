@@ -1,7 +1,6 @@
 package com.dralavia.trueorfalse.survival_mode;
 
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.GAMEPLAY;
-import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.advance;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.answer;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.game;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.imageOf;
@@ -39,7 +38,7 @@ public class ExtraLifeDialogTest {
 
         Question lost = game.currentQuestion;
         runner.step("watch_video_button");
-        advance(runner, 100);
+        runner.advance(100);
         assertNull(runner.dialog());
         assertSame(game, runner.top());
         assertEquals(1, game.lives);

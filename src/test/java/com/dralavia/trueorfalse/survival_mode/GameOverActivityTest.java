@@ -1,7 +1,6 @@
 package com.dralavia.trueorfalse.survival_mode;
 
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.GAMEPLAY;
-import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.advance;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.answer;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.game;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.goOffline;
@@ -62,7 +61,7 @@ public class GameOverActivityTest {
             assertFalse(button, runner.find(button).isShown() || runner.find(button).isEnabled());
         }
         // the buttons come in after the letters and are usable once in
-        advance(runner, 3300);
+        runner.advance(3300);
         for (String button : BUTTONS) {
             assertTrue(button, runner.find(button).isShown() && runner.find(button).isEnabled());
         }
@@ -74,7 +73,7 @@ public class GameOverActivityTest {
         runner.step("closeButton");
         assertEquals("0  Points", scoreLine(runner));
         assertEquals(5, prefs.getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE", -1));
-        advance(runner, 3300);
+        runner.advance(3300);
         runner.step("mainMenuButton");
         assertTrue(runner.top() instanceof MainMenu);
     }
@@ -92,14 +91,14 @@ public class GameOverActivityTest {
         facebook.finish();
         runner.settle();
 
-        advance(runner, 3300);
+        runner.advance(3300);
         runner.step("globalScoresButton");
         assertTrue(runner.top() instanceof LeaderboardDialog);
         assertTrue(runner.find("sign_out_button").isShown() && !runner.find("sign_in_button").isShown());
         runner.step("sign_out_button");
         assertTrue(runner.find("sign_in_button").isShown() && !runner.find("sign_out_button").isShown());
         runner.step("sign_in_button");
-        advance(runner, 100);
+        runner.advance(100);
         assertTrue(runner.find("sign_out_button").isShown() && !runner.find("sign_in_button").isShown());
         runner.step("leaderboard_button");
         String board = runner.app.getString(R.string.leaderboard_ID);

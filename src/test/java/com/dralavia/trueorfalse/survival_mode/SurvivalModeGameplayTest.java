@@ -1,7 +1,6 @@
 package com.dralavia.trueorfalse.survival_mode;
 
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.GAMEPLAY;
-import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.advance;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.answer;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.game;
 import static com.dralavia.trueorfalse.survival_mode.SurvivalSteps.goOffline;
@@ -58,7 +57,7 @@ public class SurvivalModeGameplayTest {
         AppRunner runner = new AppRunner("MainMenu");
         runner.steps("android:id/button1,survivalButton");
         SurvivalModeGameplay game = game(runner);
-        advance(runner, 500);
+        runner.advance(500);
         assertEquals(game.currentQuestion.getText(), text(runner, "questionTextView"));
         for (String bar : new String[]{"firstTimeLineView", "secondTimeLineView"}) {
             Animation move = runner.find(bar).getAnimation();
@@ -108,7 +107,7 @@ public class SurvivalModeGameplayTest {
         assertEquals(0, game.streak);
         assertEquals("Score: 175", text(runner, "scoreTextView"));
         // so does a timeout
-        advance(runner, 21_000);
+        runner.advance(21_000);
         assertTrue(runner.find("nextButton").isShown());
         assertEquals(R.drawable.incorrect_answer_image, imageOf(game.answerStateImage));
         next(runner);
@@ -193,19 +192,19 @@ public class SurvivalModeGameplayTest {
         runner.step("soundOnOffImageButton");
 
         game.onBackPressed();
-        advance(runner, 100);
+        runner.advance(100);
         assertTrue(runner.texts().contains(runner.app.getString(R.string.exit_dialog_message)));
         runner.step("android:id/button2");
-        advance(runner, 100);
+        runner.advance(100);
         assertNull(runner.dialog());
         long left = game.timeRemainingMs;
-        advance(runner, 2000);
+        runner.advance(2000);
         assertTrue(game.timeRemainingMs < left);
 
         game.onBackPressed();
-        advance(runner, 100);
+        runner.advance(100);
         runner.step("android:id/button1");
-        advance(runner, 100);
+        runner.advance(100);
         assertTrue(runner.top() instanceof MainMenu);
         runner.step("survivalButton");
         assertFalse(game(runner).soundOn);

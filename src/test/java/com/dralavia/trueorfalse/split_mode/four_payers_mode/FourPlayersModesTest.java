@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -16,36 +15,26 @@ import android.widget.TextView;
 
 import com.dralavia.trueorfalse.AppRunner;
 import com.dralavia.trueorfalse.R;
+import com.dralavia.trueorfalse.question.Question;
 import com.dralavia.trueorfalse.split_mode.SplitModeGameOver;
 import com.dralavia.trueorfalse.split_mode.SplitScreenMainMenu;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 /** The four-player modes, each started as a user does: game modes menu, four players, setup, start. */
 @RunWith(RobolectricTestRunner.class)
 public class FourPlayersModesTest {
     private static final String EXTRA = "com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_";
-    private static Map<String, Boolean> truth;
 
     /** The setup screen for four players with History, the mode's radio and the given spinner choices. */
     private static AppRunner setUp(String radio, String... spinnerChoices) throws Exception {
-        if (truth == null) {
-            truth = new HashMap<>();
-            List<String> lines = Files.readAllLines(Paths.get("src/main/assets/questions"));
-            for (int i = 0; i + 1 < lines.size(); i += 6) truth.put(lines.get(i), lines.get(i + 1).equals("TRUE"));
-        }
         AppRunner runner = new AppRunner("GameModesMenuActivity");
         runner.steps("buttonFourPlayersMode," + radio + ",historyCheckBox,+100");
         for (String choice : spinnerChoices) {
@@ -56,20 +45,12 @@ public class FourPlayersModesTest {
         return runner;
     }
 
-    /** Lets ms pass on the main looper's clock a frame at a time, without waiting as long in real time. */
-    private static void play(AppRunner runner, long ms) throws Exception {
-        long frame = ShadowChoreographer.getFrameDelay().toMillis();
-        for (long done = 0; done < ms; done += frame) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, ms - done)));
-            runner.settle();
-        }
-    }
-
     /** Player ("one".."four") presses True or False so that the shown question is answered right or wrong. */
-    private static void answer(AppRunner runner, String player, boolean right, String questionId) throws Exception {
-        Boolean correct = truth.get(text(runner, questionId));
-        assertNotNull(text(runner, questionId), correct);
-        runner.step(player + (correct == right ? "TrueBtn" : "FalseBtn"));
+    private static void answer(AppRunner runner, String player, boolean right) throws Exception {
+        Field f = runner.top().getClass().getDeclaredField("currentQuestion");
+        f.setAccessible(true);
+        boolean truth = ((Question) f.get(runner.top())).isCorrectAnswer();
+        runner.step(player + (truth == right ? "TrueBtn" : "FalseBtn"));
     }
 
     private static String text(AppRunner runner, String id) {
@@ -108,24 +89,24 @@ public class FourPlayersModesTest {
         assertEquals("Questions left: 23", text(runner, "onePlayerLeftQuestions"));
 
         // player two answers first, wrongly: -1; a later press on the same question counts for nobody
-        answer(runner, "two", false, "onePlayerQuestionTxt");
+        answer(runner, "two", false);
         runner.step("threeTrueBtn");
         assertEquals("Score: -1", text(runner, "twoPlayerScore"));
         assertEquals("Score: 0", text(runner, "threePlayerScore"));
         // the next question times out (0); a press while the one after comes in counts for nobody
-        while (((FourPlayersScoreMode) game).answers.size() < 2) play(runner, 15);
+        while (((FourPlayersScoreMode) game).answers.size() < 2) runner.advance(15);
         runner.step("fourTrueBtn");
         assertEquals("Score: 0", text(runner, "fourPlayerScore"));
         for (int i = 0; i < 3; i++) {
-            play(runner, 700);
+            runner.advance(700);
             assertEquals("Score: " + i, text(runner, "onePlayerScore"));
-            answer(runner, "one", true, "onePlayerQuestionTxt");
+            answer(runner, "one", true);
         }
         assertEquals("Score: 3", text(runner, "onePlayerScore"));
         assertEquals("Questions left: 19", text(runner, "onePlayerLeftQuestions"));
 
         // the maximum is reached: the result flash ends, the winner shows, game over follows
-        play(runner, 700);
+        runner.advance(700);
         assertTrue(runner.top() instanceof SplitModeGameOver);
         assertEquals(R.drawable.you_won, image(game, R.id.oneGameOverImage));
         assertEquals(R.drawable.you_lose, image(game, R.id.twoGameOverImage));
@@ -148,19 +129,19 @@ public class FourPlayersModesTest {
         List<Byte> expected = new ArrayList<>();
         // 3 points to win: 24 questions; two players score once each, the others answer wrongly
         for (int q = 1; q < 24; q++) {
-            answer(runner, q == 5 ? "one" : q == 9 ? "two" : q % 2 == 0 ? "three" : "four", q == 5 || q == 9, "onePlayerQuestionTxt");
+            answer(runner, q == 5 ? "one" : q == 9 ? "two" : q % 2 == 0 ? "three" : "four", q == 5 || q == 9);
             expected.add((byte) (q == 5 || q == 9 ? 1 : -1));
             if (q == 1) {
                 // paused and resumed between questions (screen off and on): no second question timer
                 runner.stack.get(runner.stack.size() - 1).pause().resume();
             }
-            play(runner, 700);
+            runner.advance(700);
         }
         assertEquals("Score: -11", text(runner, "threePlayerScore"));
         assertEquals("Questions left: 0", text(runner, "onePlayerLeftQuestions"));
         assertTrue(runner.top() == game);
         // nobody answers the last question: its timeout ends the game
-        play(runner, 10700);
+        runner.advance(10700);
         assertTrue(runner.top() instanceof SplitModeGameOver);
         expected.add((byte) 0);
         assertEquals(expected, answers(runner));
@@ -177,19 +158,19 @@ public class FourPlayersModesTest {
         runner.step("startButton");
         FourPlayersTimeMode game = (FourPlayersTimeMode) runner.top();
         assertEquals("Time: 60", text(runner, "fourPlayerCommonTime"));
-        answer(runner, "one", true, "onePlayerQuestionTxt");
-        play(runner, 700);
-        answer(runner, "two", false, "onePlayerQuestionTxt");
+        answer(runner, "one", true);
+        runner.advance(700);
+        answer(runner, "two", false);
         assertEquals("Score: -1", text(runner, "twoPlayerScore"));
 
         // unanswered questions time out and the next comes; the clock reaches 0 in an open question
-        play(runner, 60000);
+        runner.advance(60000);
         assertEquals("Time: 0", text(runner, "onePlayerCommonTime"));
         assertTrue(runner.top() == game);
         assertEquals(com.dralavia.trueorfalse.split_mode.common.QuestionState.IN_QUESTION, game.gameState);
         // its answer ends the game; the tied top scores both win
-        answer(runner, "three", true, "onePlayerQuestionTxt");
-        play(runner, 700);
+        answer(runner, "three", true);
+        runner.advance(700);
         assertTrue(runner.top() instanceof SplitModeGameOver);
         List<Byte> answers = answers(runner);
         assertEquals(List.of((byte) 1, (byte) -1), answers.subList(0, 2));
@@ -209,12 +190,11 @@ public class FourPlayersModesTest {
         FourPlayersKnockoutMode game = (FourPlayersKnockoutMode) runner.top();
         assertEquals("Time: 30", text(runner, "firstPlayerRoundTime"));
         assertNull(runner.dialog());
-        String question = "firstPlayerQuestion";
-        answer(runner, "one", true, question);
-        play(runner, 700);
-        answer(runner, "two", true, question);
-        play(runner, 700);
-        answer(runner, "three", false, question);
+        answer(runner, "one", true);
+        runner.advance(700);
+        answer(runner, "two", true);
+        runner.advance(700);
+        answer(runner, "three", false);
         // places: ties keep the previous order, so 1, 1, 0, -1 rank players 1, 2, 4, 3
         assertEquals(R.drawable.winner_1_place, background(game, R.id.firstPlayerPosition));
         assertEquals(R.drawable.winner_2_place, background(game, R.id.secondPlayerPosition));
@@ -224,33 +204,33 @@ public class FourPlayersModesTest {
         runner.stack.get(runner.stack.size() - 1).pause().resume();
 
         // round 1 ends with the first question end after its clock: player 3 is out, the countdown shows
-        play(runner, 30000);
+        runner.advance(30000);
         assertEquals("Time: 0", text(runner, "firstPlayerRoundTime"));
         assertEquals(View.VISIBLE, game.findViewById(R.id.thirdPlayerButtonsLayout).getVisibility());
-        answer(runner, "four", true, question);
-        play(runner, 700);
+        answer(runner, "four", true);
+        runner.advance(700);
         assertEquals(View.VISIBLE, game.findViewById(R.id.thirdPlayerStatus).getVisibility());
         assertEquals(R.drawable.you_lose, background(game, R.id.thirdPlayerStatus));
         assertEquals(View.GONE, game.findViewById(R.id.thirdPlayerButtonsLayout).getVisibility());
         assertNotNull(runner.dialog());
         assertFalse(((android.app.DialogFragment) game.getFragmentManager().findFragmentByTag("round start timer dialog")).isCancelable());
-        play(runner, 4800);
+        runner.advance(4800);
         assertNull(runner.dialog());
         assertTrue(text(runner, "firstPlayerRoundTime").matches("Time: (30|29)"));
 
         // round 2: 3, 1, 1 -> player 4, last by its previous place, is out
-        answer(runner, "one", true, question);
-        play(runner, 30000);
-        answer(runner, "one", true, question);
-        play(runner, 700);
+        answer(runner, "one", true);
+        runner.advance(30000);
+        answer(runner, "one", true);
+        runner.advance(700);
         assertEquals(View.VISIBLE, game.findViewById(R.id.fourthPlayerStatus).getVisibility());
         assertEquals(View.GONE, game.findViewById(R.id.secondPlayerStatus).getVisibility());
-        play(runner, 4800);
+        runner.advance(4800);
 
         // round 3: player 2 is out, player 1 wins, game over follows
-        play(runner, 30000);
-        answer(runner, "two", true, question);
-        play(runner, 700);
+        runner.advance(30000);
+        answer(runner, "two", true);
+        runner.advance(700);
         assertEquals(R.drawable.you_lose, background(game, R.id.secondPlayerStatus));
         assertEquals(R.drawable.you_won, background(game, R.id.firstPlayerStatus));
         assertTrue(runner.top() instanceof SplitModeGameOver);

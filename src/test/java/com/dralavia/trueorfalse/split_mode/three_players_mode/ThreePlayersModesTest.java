@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -21,7 +20,6 @@ import com.dralavia.trueorfalse.split_mode.SplitScreenMainMenu;
 import com.dralavia.trueorfalse.split_mode.common.QuestionState;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,12 +46,10 @@ public class ThreePlayersModesTest {
 
     /** Lets time pass on the looper's clock (timers and animations run as on a device) until the condition holds. */
     private void until(BooleanSupplier condition, long maxMs) throws Exception {
-        // a frame at a time, as AppRunner.pass does, but without waiting in real time
-        Duration frame = ShadowChoreographer.getFrameDelay();
-        for (long done = 0; !condition.getAsBoolean(); done += frame.toMillis()) {
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        for (long done = 0; !condition.getAsBoolean(); done += frame) {
             assertTrue("still waiting after " + maxMs + " ms", done < maxMs);
-            shadowOf(Looper.getMainLooper()).idleFor(frame);
-            runner.settle();
+            runner.advance(frame);
         }
     }
 
