@@ -230,6 +230,12 @@ public class AppRunner {
             external.add(intent);
             return;
         }
+        // as on a device, CLEAR_TASK finishes the whole task, CLEAR_TOP the target's last instance and all above it
+        int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : stack.size();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0 && from == stack.size(); i--) if (stack.get(i).get().getClass() == cls) from = i;
+        }
+        for (int i = from; i < stack.size(); i++) stack.get(i).get().finish();
         if (!stack.isEmpty()) {
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             below.pause();
