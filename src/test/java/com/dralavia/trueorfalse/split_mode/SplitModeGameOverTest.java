@@ -83,6 +83,7 @@ public class SplitModeGameOverTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         runner.pass(100);
         assertTrue(runner.texts().contains(second.getExplanation()));
+        assertTrue(runner.find("descriptionTextView").getHeight() > 0);
         String like = send(runner, "likeBtn");
         assertTrue(like, like.contains("\"number\":" + second.getDifficulty()) && like.contains("\"like\":1"));
         assertFalse(runner.find("likeBtn").isShown());
@@ -92,6 +93,7 @@ public class SplitModeGameOverTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         runner.steps("+100,dislikeBtn");
         assertFalse(runner.find("descriptionTextView").isShown());
+        assertTrue(runner.find("submitMessageEditText").isShown() && runner.find("submitMessageEditText").getHeight() > 0);
         ((EditText) runner.find("submitMessageEditText")).setText("not so");
         String claim = send(runner, "submitClaimBtn");
         assertTrue(claim, claim.contains("\"number\":" + first.getDifficulty()) && claim.contains("\"like\":0")
