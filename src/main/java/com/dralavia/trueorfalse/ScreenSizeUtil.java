@@ -38,7 +38,7 @@ public final class ScreenSizeUtil {
         if (screenWidth < 0) {
             throw new ScreenNotInitializedException();
         }
-        return (int) (percent / 100f * screenWidth);
+        return (int) (percent / 100f * screenHeight);
     }
 
     public static float getScaledSize(WindowManager wm, int size){

@@ -192,6 +192,7 @@ public class ScreenSplash extends Activity {
     class LoadQuestionsTask extends AsyncTask<Void, Integer, Void> {
 
         private ProgressDialog progressDialog;
+        private boolean loaded;
         // Constructor
         LoadQuestionsTask() {
             progressDialog = new ProgressDialog(ScreenSplash.this);
@@ -229,7 +230,7 @@ public class ScreenSplash extends Activity {
                 dataStream = new ByteArrayInputStream(dat.getBytes(Charset.forName("UTF-8")));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(dataStream));
                 String line;
-                int pages = Integer.parseInt(reader.readLine()) / 10;
+                int pages = Integer.parseInt(reader.readLine());
                 SQLiteStatement statement;
                 statement = database.compileStatement("INSERT INTO questiontable (question, answer, description, questioncategory, selected, questionnumber) VALUES (?, ?, ?, ?, ?, ?);");
                 List<Question> dbQuestionList = new ArrayList<>();
@@ -271,9 +272,14 @@ public class ScreenSplash extends Activity {
                 }
                 database.setTransactionSuccessful();
                 database.endTransaction();
+                loaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
+                questionDatabaseHelper.close();
                 try {
                     if (cin != null) {
                         cin.close();
@@ -304,7 +310,7 @@ public class ScreenSplash extends Activity {
                             Context.MODE_PRIVATE
                     );
             SharedPreferences.Editor preferencesEdit = preferences.edit();
-            preferencesEdit.putBoolean("QUESTIONS_ARE_LOADED", true);
+            preferencesEdit.putBoolean("QUESTIONS_ARE_LOADED", loaded);
             preferencesEdit.apply();
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.dralavia.trueorfalse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dralavia.trueorfalse.data.QuestionDatabase;
@@ -24,5 +25,8 @@ public class StartTest {
         }
         // fresh install: the encrypted import fails on its hidden key, the bundled questions are loaded
         assertEquals(7 * 90, new QuestionDatabase(runner.app).getQuestionCount());
+        // and the failed import is not marked as done, so the next start tries it again
+        assertFalse(runner.app.getSharedPreferences(runner.app.getString(R.string.app_preferences), 0)
+                .getBoolean("QUESTIONS_ARE_LOADED", false));
     }
 }

@@ -42,10 +42,8 @@ class SurvivalShareClickListener implements View.OnClickListener {
                         ShareLinkContent content = shareData.buildFactShare(gameplay.currentQuestion.getText());
                         ShareDialog shareDialog = new ShareDialog(gameplay);
                         CallbackManager callbackManager = CallbackManager.Factory.create();
-                        ShareDialog.show(gameplay, content);
-                        // The callback is registered on a separate dialog instance after the
-                        // static show call has already run.
                         shareDialog.registerCallback(callbackManager, new ShareResultCallback(this));
+                        shareDialog.show(content);
                     }
 
         } else {
