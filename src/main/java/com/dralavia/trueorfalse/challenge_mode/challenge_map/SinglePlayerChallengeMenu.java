@@ -28,7 +28,7 @@ public class SinglePlayerChallengeMenu extends FragmentActivity implements ViewP
             page.setAlpha(0);
         } else if (position <= 0) {
             page.setAlpha(1);
-            page.setTranslationX(1);
+            page.setTranslationX(0);
             page.setScaleX(0.5f + (1 - Math.abs(position)) * 0.5f);
             page.setScaleY(0.5f + (1 - Math.abs(position)) * 0.5f);
         } else if (position <= 1) {

@@ -34,7 +34,7 @@ public class ChallengeManager {
     private ChallengeRound round;
 
     private ChallengeManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         //Check preference and set default values
         SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -51,8 +51,8 @@ public class ChallengeManager {
     }
 
     /**
-     * The first caller's Context is kept for the life of the singleton; later Context arguments
-     * are ignored.
+     * The first caller's application Context is kept for the life of the singleton; later Context
+     * arguments are ignored.
      */
     public static ChallengeManager getInstance(Context context){
         if(instance == null){
@@ -125,6 +125,7 @@ public class ChallengeManager {
                 // whole challenge becomes null.
                 categories.add(Category.valueOf(line));
             }
+            bufferedReader.close();
 
             newChallenge = new Challenge(name, rule, params, ruleParam, roundCount, categories);
 
