@@ -28,13 +28,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dralavia.trueorfalse.challenge_mode.model.Category;
 import com.dralavia.trueorfalse.data.QuestionDatabase;
+import com.dralavia.trueorfalse.data.UpdateChecker;
 import com.dralavia.trueorfalse.housing_ad.HousingAdLoader;
 import com.dralavia.trueorfalse.question.Question;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -251,5 +255,39 @@ public class MainMenuTest {
         menu();
         assertEquals(1, db.getQuestionsByIds(Arrays.asList(8001, 2001)).size());
         assertEquals(3, menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0));
+    }
+
+    @Test
+    public void questionUpdateWithAnUnknownCategoryChangesNothingAndClosesItsDialog() throws Exception {
+        AppRunner runner = menu();
+        MainMenu menu = (MainMenu) runner.top();
+        long version = menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"success\":1,\"update_tbl\":[{\"type\":\"ADD\",\"questionNumber\":9101,\"answer\":1,"
+                    + "\"category\":\"MUSIC\",\"question\":\"Q\",\"description\":\"D\"}],\"countOfQuestions\":1,"
+                    + "\"maximalVersion\":9}\n").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        UpdateChecker checker = new UpdateChecker(menu, version);
+        Field url = UpdateChecker.class.getDeclaredField("updateUrl");
+        url.setAccessible(true);
+        url.set(null, "http://127.0.0.1:" + server.getAddress().getPort() + "/update");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread worker = new Thread(checker);
+        worker.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        worker.start();
+        worker.join(10000);
+        runner.pass(100);
+        server.stop(0);
+
+        assertEquals(Collections.emptyList(), crashes);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("update dialog dismissed", d instanceof ProgressDialog && d.isShowing());
+        }
+        assertEquals(version, menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0));
     }
 }

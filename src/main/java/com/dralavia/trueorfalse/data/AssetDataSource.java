@@ -34,13 +34,15 @@ public class AssetDataSource extends DataSource {
                 String quest = reader.readLine();
                 boolean ans = "TRUE".equals(reader.readLine());
                 String disc = reader.readLine();
-                // Reads five lines per record, skipping one; a record with a different line count
-                // shifts every following field.
+                // Reads six lines per record, skipping the category and the ignored line; a record
+                // with a different line count shifts every following field.
+                reader.readLine();
                 reader.readLine();
                 int questDiff = Integer.parseInt(reader.readLine().trim());
 
                 questions.add(new Question(0, quest, disc, ans, false, questDiff));
             }
+            reader.close();
 
             return questions;
         } catch (IOException e) {
@@ -64,6 +66,7 @@ public class AssetDataSource extends DataSource {
                         Integer.parseInt(reader.readLine()), 45 * mapWidth / 800
                 ));
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -81,6 +81,7 @@ public class FeedbackSender {
             OutputStream os = connection.getOutputStream();
             os.write(json.toString().getBytes("UTF-8"));
             os.flush();
+            os.close();
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
@@ -105,6 +106,7 @@ public class FeedbackSender {
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
+        connection.disconnect();
 
     }
 

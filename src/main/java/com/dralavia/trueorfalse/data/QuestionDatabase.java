@@ -149,9 +149,11 @@ public class QuestionDatabase extends DataSource {
 
                 db.insert("questiontable", null, cv);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        tmpHelper.close();
     }
 
     public void logSelected() {
@@ -188,6 +190,9 @@ public class QuestionDatabase extends DataSource {
             String select = "SELECT id FROM questiontable WHERE (questioncategory = \'" + category +
                     "\')" + " AND" + " (selected = \'FALSE\')";
 
+            if (c != null) {
+                c.close();
+            }
             c = db.rawQuery(select, null);
             if ((c.getCount() * categories.size()) < questionCount) {
                 shortCategories.add(category);
@@ -333,6 +338,7 @@ public class QuestionDatabase extends DataSource {
         // database too.
         float percent = (cSelected.getCount() * 100f) / cAll.getCount();
 
+        cSelected.close();
         cAll.close();
         db.close();
         return percent;

@@ -1,7 +1,6 @@
 package com.dralavia.trueorfalse.data;
 
 import android.app.Activity;
-import android.app.FragmentManager;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -31,14 +30,14 @@ import org.json.JSONObject;
  */
 public class UpdateChecker implements Runnable {
 	private static String updateUrl;
-	private Activity activity;
+	Activity activity;
 	private URL url;
 	private HttpURLConnection connection;
 	private long versionNumber;
 	private String responseBody;
 	private List<Question> questions;
 	private long latestVersion;
-	private UpdateDialogFragment updateDialog;
+	UpdateDialogFragment updateDialog;
 	
 	public UpdateChecker(Activity activity, long versionNumber) {
 		// updateUrl is static, so the most recently built instance sets it for all instances.
@@ -71,6 +70,7 @@ public class UpdateChecker implements Runnable {
 					queryBytes = query.toString().getBytes("UTF-8");
 					OutputStream outputStream = connection.getOutputStream();
 					outputStream.write(queryBytes);
+					outputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 					Thread.currentThread().interrupt();
@@ -104,6 +104,7 @@ public class UpdateChecker implements Runnable {
 		        }
 		    }
 		}
+		connection.disconnect();
 		if (!Thread.currentThread().isInterrupted() && responseBody != null) {
 			try {
 				JSONObject json = new JSONObject(responseBody);
@@ -111,9 +112,9 @@ public class UpdateChecker implements Runnable {
 				// questions.
 				if (json.getInt("success") == 1) {
 					Log.d("Update", "Success 1");
-					FragmentManager fm = activity.getFragmentManager();
 					updateDialog = new UpdateDialogFragment();
-					updateDialog.show(fm, "Update dialog");
+					// The dialog is shown, and dismissed below, on the main thread.
+					activity.runOnUiThread(new UpdateDialogRunnable(this, true));
 					JSONArray jsonQuestions = json.getJSONArray("update_tbl");
 					int countOfQuestions = json.getInt("countOfQuestions");
 					// Bounds the loop so getJSONObject(i) always stays inside the array.
@@ -171,7 +172,7 @@ public class UpdateChecker implements Runnable {
 					}
 					
 				}		
-			} catch (JSONException e) {
+			} catch (JSONException | IllegalArgumentException e) {
 				e.printStackTrace();
 				Thread.currentThread().interrupt();
 				Log.d("Update", "5");
@@ -179,7 +180,7 @@ public class UpdateChecker implements Runnable {
 		}
 		// The dialog is dismissed on every path, whether the update worked or failed.
 		if (updateDialog != null) {
-			updateDialog.dismiss();
+			activity.runOnUiThread(new UpdateDialogRunnable(this, false));
 		}
 		// The repository is closed only after a successful parse.
 		if (!Thread.currentThread().isInterrupted() && questions != null) {

@@ -86,6 +86,19 @@ public class QuestionDatabaseTest {
     }
 
     @Test
+    public void assetSourceReadsSixLinesAQuestion() {
+        List<Question> bundled = new AssetDataSource(RuntimeEnvironment.getApplication())
+                .getQuestions(Collections.singletonList(Category.ALL), 3);
+        assertEquals(3, bundled.size());
+        for (Question q : bundled) {
+            Question stored = db.getQuestionsByIds(Collections.singletonList(q.getDifficulty())).get(0);
+            assertEquals(stored.getText(), q.getText());
+            assertEquals(stored.getExplanation(), q.getExplanation());
+            assertEquals(stored.isCorrect(), q.isCorrect());
+        }
+    }
+
+    @Test
     public void questionManagerServesAcrossBatches() throws Exception {
         Field instance = QuestionManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
