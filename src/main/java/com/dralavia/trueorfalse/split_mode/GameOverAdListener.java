@@ -31,6 +31,7 @@ class GameOverAdListener extends com.google.android.gms.ads.AdListener {
 				// Not finished, so going back returns to the game-over screen.
 				Intent intent = new Intent(gameOver, PlayedQuestionsDescription.class);
 				intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS", gameOver.getIntent().getIntegerArrayListExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS"));
+				intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS", gameOver.getIntent().getByteArrayExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS"));
 				gameOver.startActivity(intent);
 			}
 		}

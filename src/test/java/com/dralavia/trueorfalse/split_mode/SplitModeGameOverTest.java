@@ -105,6 +105,14 @@ public class SplitModeGameOverTest {
         runner.top().finish();
         runner.settle();
 
+        // the interstitial closing on the played-questions option opens the same list, answers included
+        ((SplitModeGameOver) runner.top()).gameOverOption = SplitModeGameOver.GameOverOption.PLAYED_QUESTIONS;
+        ((SplitModeGameOver) runner.top()).adView.show();
+        runner.pass(100);
+        assertEquals(R.drawable.loser, background(((PlayedQuestionsDescription) runner.top()).getListView(), 0));
+        runner.top().finish();
+        runner.settle();
+
         // play again: the game closes, back on the setup screen, whose Start begins a new game of the same mode
         runner.steps("playAgainButton,+100");
         assertEquals(SplitScreenMainMenu.class, runner.top().getClass());

@@ -874,7 +874,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 			firstTimeLine.createAnimation();
 
 			secondTimeLine.setFromX((questionTimeLeft/1000)*pixelsPerSecond);
-			firstTimeLine.setToY(0);
+			secondTimeLine.setToY(0);
 			secondTimeLine.setAnimDuration(questionTimeLeft);
 			secondTimeLine.createAnimation();
 		}

@@ -160,7 +160,7 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
             firstTimeLine.createAnimation();
 
             secondTimeLine.setFromX((currentQuestionTime / 1000) * pixelsPerSecond);
-            firstTimeLine.setToY(0);
+            secondTimeLine.setToY(0);
             secondTimeLine.setAnimDuration(currentQuestionTime);
             secondTimeLine.createAnimation();
         }

@@ -846,7 +846,7 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 			firstTimeLine.createAnimation();
 			secondTimeLine.setFromX((questionTimeLeft / 1000)
 					* pixelsPerSecond);
-			firstTimeLine.setToY(0);
+			secondTimeLine.setToY(0);
 			secondTimeLine.setAnimDuration(questionTimeLeft);
 			secondTimeLine.createAnimation();
 		}

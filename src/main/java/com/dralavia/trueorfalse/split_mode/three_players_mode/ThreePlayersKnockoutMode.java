@@ -770,7 +770,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 			
 			//Reset Second Timeline
 			secondTimeLine.setFromY((questionTimeLeft / 1000) * pixelsPerSecond);
-			firstTimeLine.setToY(0);
+			secondTimeLine.setToY(0);
 			secondTimeLine.setAnimDuration(questionTimeLeft);
 			secondTimeLine.createAnimation();
 		}

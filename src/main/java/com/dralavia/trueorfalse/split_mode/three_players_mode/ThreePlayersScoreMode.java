@@ -246,7 +246,7 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
             oneTimeLine.createAnimation();
 
             twoTimeLine.setFromY((remainingTime / 1000) * speedPerSecond);
-            oneTimeLine.setToY(0);
+            twoTimeLine.setToY(0);
             twoTimeLine.setAnimDuration(remainingTime);
             twoTimeLine.createAnimation();
         }

@@ -914,7 +914,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 				firstTimeLine.setAnimDuration(currentQuestionTime);
 				firstTimeLine.createAnimation();
 				secondTimeLine.setFromY((currentQuestionTime / 1000) * pixelsPerSecond);
-				firstTimeLine.setToY(0);
+				secondTimeLine.setToY(0);
 				secondTimeLine.setAnimDuration(currentQuestionTime);
 				secondTimeLine.createAnimation();
 			}

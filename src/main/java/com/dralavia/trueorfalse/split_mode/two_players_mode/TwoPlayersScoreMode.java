@@ -152,7 +152,7 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 			firstTimeLine.createAnimation();
 			
 			secondTimeLine.setFromX((remainingTime/1000)*pixelsPerSecond);
-			firstTimeLine.setToX(0);
+			secondTimeLine.setToX(0);
 			secondTimeLine.setAnimDuration(remainingTime);
 			secondTimeLine.createAnimation();
 		}

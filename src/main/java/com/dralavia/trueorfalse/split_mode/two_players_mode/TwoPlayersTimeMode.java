@@ -524,7 +524,7 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
             firstTimeLine.setAnimDuration(questionTime);
             firstTimeLine.createAnimation();
             secondTimeLine.setFromX(diffSeconds * pixelsPerSecond);
-            firstTimeLine.setToX(0);
+            secondTimeLine.setToX(0);
             secondTimeLine.setAnimDuration(questionTime);
             secondTimeLine.createAnimation();
         }
