@@ -56,8 +56,8 @@ public class SplitScreenMenuDialog extends DialogFragment {
 
         // Fonts are loaded again on every call; the asset paths must exist or createFromAsset
         // throws.
-        Typeface client = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/tahomabd.ttf");
-        Typeface forest = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
+        Typeface tahomabd = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/tahomabd.ttf");
+        Typeface helvetica = Typeface.createFromAsset(getActivity().getApplicationContext().getAssets(), "fonts/Helvetica.ttf");
 
 
         float titleSize = ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 32);
@@ -68,7 +68,7 @@ public class SplitScreenMenuDialog extends DialogFragment {
         Button close = (Button) dialog.findViewById(R.id.closeButton);
 
         title.setText(R.string.categories);
-        title.setTypeface(client);
+        title.setTypeface(tahomabd);
         title.setTextSize(titleSize);
 
         RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) main.getLayoutParams();
@@ -163,7 +163,7 @@ public class SplitScreenMenuDialog extends DialogFragment {
             // labelIds must stay the same length and order as nameTextIds or labels mismatch or
             // overflow.
             nameTextView.setText(getString(labelIds[i]));
-            nameTextView.setTypeface(forest);
+            nameTextView.setTypeface(helvetica);
             nameTextView.setTextSize(ScreenSizeUtil.getScaledSize(getActivity().getWindowManager(), 10));
             nameTextView.setAllCaps(true);
             nameTextView.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
@@ -180,7 +180,7 @@ public class SplitScreenMenuDialog extends DialogFragment {
         playParams.bottomMargin = (int) (mainParams.height / 23.6f);
 
         playButton.setText(R.string.play_button_text);
-        playButton.setTypeface(forest);
+        playButton.setTypeface(helvetica);
         playButton.setTextSize(buttonSize);
         // The listener receives the checkboxes in categories order to read the selection.
         playButton.setOnClickListener(new CategorySelectListener(this, checkBoxes));
