@@ -20,12 +20,12 @@ public class QuestionManager{
     private List<Question> questions;
     private int position;
     private DataSource repository;
-    private QuestionShuffler cache;
+    private QuestionShuffler shuffler;
     private static QuestionManager instance;
 
-    private QuestionManager(DataSource repository, QuestionShuffler cache){
+    private QuestionManager(DataSource repository, QuestionShuffler shuffler){
         this.repository = repository;
-        this.cache = cache;
+        this.shuffler = shuffler;
         // -1 means no question served yet; nextQuestion advances before reading.
         this.position = -1;
     }
@@ -36,7 +36,7 @@ public class QuestionManager{
         categoriesSelected.add(Category.ALL);
         Log.d("Survival", "Init in question manager");
         questions = repository.getQuestions(categoriesSelected, 7);
-        cache.shuffle(questions);
+        shuffler.shuffle(questions);
         position = -1;
     }
 
@@ -49,11 +49,10 @@ public class QuestionManager{
     }
 
     public Question nextQuestion() {
-        int index = position + 1;
-        position = index;
+        position++;
         // When the batch is exhausted or missing, the old batch is handed back to the repository
         // before a new one is loaded.
-        if (questions == null || (index = position) == questions.size()) {
+        if (questions == null || position == questions.size()) {
             if (questions != null) {
                 repository.markSelected(questions);
             }
@@ -97,13 +96,13 @@ public class QuestionManager{
         return instance;
     }
 
-    public List<Question> fetchQuestionsByIds(List<Integer> index) {
-        return repository.getQuestionsByIds(index);
+    public List<Question> fetchQuestionsByIds(List<Integer> ids) {
+        return repository.getQuestionsByIds(ids);
     }
 
-    public Question getQuestionById(int index) {
+    public Question getQuestionById(int id) {
         // Throws if no question has that id.
-        return fetchQuestionsByIds(Collections.singletonList(index)).get(0);
+        return fetchQuestionsByIds(Collections.singletonList(id)).get(0);
     }
 
     public void updateQuestions(List<Question> questionsToBeMarked, List<String> choiceIds) {
