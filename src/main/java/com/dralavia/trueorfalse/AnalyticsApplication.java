@@ -14,9 +14,9 @@ public class AnalyticsApplication extends androidx.multidex.MultiDexApplication 
      */
     public synchronized Tracker getTracker() {
         if (tracker == null) {
-            GoogleAnalytics builder = GoogleAnalytics.getInstance(this);
-            builder.setLocalDispatchPeriod(1800); // dispatch every 30 minutes
-            tracker = builder.newTracker("UA-XXXXXXXX-X");
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            analytics.setLocalDispatchPeriod(1800); // dispatch every 30 minutes
+            tracker = analytics.newTracker("UA-XXXXXXXX-X");
             tracker.c(true);
             tracker.a(true);
             tracker.b(true);
