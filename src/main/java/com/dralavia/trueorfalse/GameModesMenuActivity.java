@@ -77,8 +77,8 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
      */
     private void showHousingAd() {
         SharedPreferences preferences = getSharedPreferences("housing_ad_pref_name", Context.MODE_PRIVATE);
-        int v = preferences.getInt("count_of_launches", 1);
-        if(v >= 5) {
+        int launchCount = preferences.getInt("count_of_launches", 1);
+        if(launchCount >= 5) {
             preferences.edit().putInt("count_of_launches", 1).apply();
             if(ConnectionChecker.isNetworkAvailable(getApplicationContext()) && AdConfig.housingAdEnabled && AdConfig.housingAdConfig != null &&
                     HousingAdDialog.chooseHousingAd(this)) {
@@ -93,7 +93,7 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
                 }
             }
         } else {
-            preferences.edit().putInt("count_of_launches", ++v).apply();
+            preferences.edit().putInt("count_of_launches", ++launchCount).apply();
         }
     }
 
@@ -202,8 +202,8 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
         adView.loadAd(adRequest);
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.a(Games.f);
         builder.a(Games.d);
         googleApiClient = builder.a();
