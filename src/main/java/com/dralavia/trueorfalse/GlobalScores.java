@@ -79,8 +79,8 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         btnClose.setOnClickListener(new GlobalScoresCloseListener(this));
 
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.a(Games.f);
         builder.a(Games.d);
         googleApiClient = builder.a();
@@ -140,8 +140,8 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         if (googleApiClient == null || !googleApiClient.d())
             return;
 
-        AchievementManager m = new AchievementManager(this);
-        List<String> unlocked = m.getUnlockedAchievements();
+        AchievementManager achievementManager = new AchievementManager(this);
+        List<String> unlocked = achievementManager.getUnlockedAchievements();
         for (String achievementID:unlocked)
             Games.j.a(googleApiClient, achievementID);
 
