@@ -319,17 +319,12 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
 
         if (percent <= 10f) {
             // send the event that some pct of questions are left
-            Tracker t = this.tracker;
             HitBuilders.EventBuilder e = new HitBuilders.EventBuilder();
-            String category = "Remaining Questions";
-            e.setCategory(category);
-            String action = "Questions Left";
-            e.setAction(action);
-            String label = "Count";
-            e.setLabel(label);
-            long value = 1L;
-            e.setValue(value);
-            t.send(e.build());
+            e.setCategory("Remaining Questions");
+            e.setAction("Questions Left");
+            e.setLabel("Count");
+            e.setValue(1L);
+            tracker.send(e.build());
         }
     }
 
