@@ -220,17 +220,17 @@ public class ScreenSplash extends Activity {
 
                 SecretKeyFactory factory = SecretKeyFactory.getInstance("DESede");
                 SecretKey key = factory.generateSecret(new DESedeKeySpec(bt));
-                Cipher encipher = Cipher.getInstance("DESede");
-                encipher.init(Cipher.DECRYPT_MODE, key);
+                Cipher cipher = Cipher.getInstance("DESede");
+                cipher.init(Cipher.DECRYPT_MODE, key);
                 cin = getResources().openRawResource(R.raw.questions);
-                InputStream cin2 = new CipherInputStream(cin, encipher);
+                InputStream cin2 = new CipherInputStream(cin, cipher);
                 in = new ObjectInputStream(cin2);
 
                 String dat = (String) in.readObject();
                 dataStream = new ByteArrayInputStream(dat.getBytes(Charset.forName("UTF-8")));
                 BufferedReader reader = new BufferedReader(new InputStreamReader(dataStream));
                 String line;
-                int pages = Integer.parseInt(reader.readLine());
+                int questionCount = Integer.parseInt(reader.readLine());
                 SQLiteStatement statement;
                 statement = database.compileStatement("INSERT INTO questiontable (question, answer, description, questioncategory, selected, questionnumber) VALUES (?, ?, ?, ?, ?, ?);");
                 List<Question> dbQuestionList = new ArrayList<>();
@@ -242,8 +242,7 @@ public class ScreenSplash extends Activity {
                     String questionAnswer = reader.readLine();
                     String questionDescription = reader.readLine();
                     String questionCategory = reader.readLine();
-                    String temp = reader.readLine().trim();
-                    int questionNumber = Integer.parseInt(temp);
+                    int questionNumber = Integer.parseInt(reader.readLine().trim());
                     question = new Question(questionText, questionDescription, null,
                             Boolean.parseBoolean(questionAnswer.toLowerCase()),
                             Category.valueOf(questionCategory),
@@ -267,7 +266,7 @@ public class ScreenSplash extends Activity {
                     statement.execute();
                     statement.clearBindings();
                     if (questionNo % 10 == 0) {
-                        publishProgress(100 * questionNo / pages);
+                        publishProgress(100 * questionNo / questionCount);
                     }
                 }
                 database.setTransactionSuccessful();
