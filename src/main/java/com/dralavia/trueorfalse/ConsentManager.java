@@ -22,7 +22,7 @@ public class ConsentManager {
 
     public void requestConsentInfo() {
         ConsentInformation consentInformation = ConsentInformation.getInstance(activity.getApplicationContext());
-        if (consentInformation.d() && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown() && consentInformation.getConsentStatus() == ConsentStatus.UNKNOWN) {
             askConsent();
         }
     }

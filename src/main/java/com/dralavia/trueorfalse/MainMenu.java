@@ -305,7 +305,7 @@ public class MainMenu extends FragmentActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        if (!ConsentInformation.getInstance(getApplicationContext()).d()) {
+        if (!ConsentInformation.getInstance(getApplicationContext()).isRequestLocationInEeaOrUnknown()) {
             resetButton.setVisibility(View.GONE);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Consent SDK's ConsentInformation (obfuscated d() kept): no network; one per
+// Stand-in for the Consent SDK's ConsentInformation: no network; one per
 // process; the status is kept in SharedPreferences; debug geography EEA puts the user in the EEA.
 package com.google.ads.consent;
 
@@ -33,7 +33,7 @@ public final class ConsentInformation {
     }
 
     /** Is the user in the EEA (or unknown). */
-    public boolean d() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return debugGeography == DebugGeography.DEBUG_GEOGRAPHY_EEA;
     }
 
