@@ -32,7 +32,7 @@ public class QuestionManager{
 
     private void loadQuestions(){
         List<Category> categoriesSelected = new ArrayList<>();
-        // ALL with difficulty 7 requests one mixed batch.
+        // ALL with a count of 7 requests one mixed batch.
         categoriesSelected.add(Category.ALL);
         Log.d("Survival", "Init in question manager");
         questions = repository.getQuestions(categoriesSelected, 7);
@@ -84,8 +84,8 @@ public class QuestionManager{
         closeRepository();
     }
 
-    public List<Question> fetchQuestions(List<Category> categoriesSelected, int difficulty) {
-        return repository.getQuestions(categoriesSelected, difficulty);
+    public List<Question> fetchQuestions(List<Category> categoriesSelected, int questionCount) {
+        return repository.getQuestions(categoriesSelected, questionCount);
     }
 
     public static QuestionManager getInstance(Context context) {
