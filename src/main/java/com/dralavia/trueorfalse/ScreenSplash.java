@@ -262,7 +262,7 @@ public class ScreenSplash extends Activity {
                     statement.bindString(3, dbQuestionList.get(questionNo).getExplanation());
                     statement.bindString(4, dbQuestionList.get(questionNo).getCategory().toString());
                     statement.bindString(5, "FALSE");
-                    statement.bindLong(6, dbQuestionList.get(questionNo).getDifficulty());
+                    statement.bindLong(6, dbQuestionList.get(questionNo).getQuestionNumber());
                     statement.execute();
                     statement.clearBindings();
                     if (questionNo % 10 == 0) {

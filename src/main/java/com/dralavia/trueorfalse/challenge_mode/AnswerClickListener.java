@@ -19,6 +19,6 @@ class AnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitResult(question.getDifficulty());
+        activity.submitResult(question.getQuestionNumber());
     }
 }

@@ -41,7 +41,7 @@ class ClaimButtonListener implements View.OnClickListener {
                 activity.findViewById(R.id.x).setOnClickListener(this);
                 break;
             case R.id.submitClaimBtn:
-                activity.submitClaim(question.getDifficulty());
+                activity.submitClaim(question.getQuestionNumber());
                 activity.claimTextField.setText("");
                 activity.submitLayout.setVisibility(View.GONE);
                 activity.likeButton.setVisibility(View.GONE);

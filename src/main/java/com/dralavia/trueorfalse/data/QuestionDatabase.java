@@ -286,16 +286,16 @@ public class QuestionDatabase extends DataSource {
                         cv.put("answer", ans);
                         cv.put("description", question.getExplanation());
                         cv.put("questioncategory", question.getCategory().toString());
-                        cv.put("questionnumber", question.getDifficulty());
+                        cv.put("questionnumber", question.getQuestionNumber());
                         cv.put("selected", "FALSE");
 
                         db.insert("questiontable", null, cv);
                         break;
 
                     case "REMOVE":
-                        // REMOVE and UPDATE locate the row by the question's difficulty value,
+                        // REMOVE and UPDATE locate the row by the question's number,
                         // which is stored in questionnumber.
-                        int number = questions.get(i).getDifficulty();
+                        int number = questions.get(i).getQuestionNumber();
                         db.delete("questiontable", "questionnumber = " + number, null);
                         break;
 
@@ -309,7 +309,7 @@ public class QuestionDatabase extends DataSource {
 
                         db.update("questiontable", cvUpdate,
                                 "questionnumber = "
-                                + question.getDifficulty(), null);
+                                + question.getQuestionNumber(), null);
                         break;
 
                     default:

@@ -16,15 +16,15 @@ public class Question {
     private boolean used;
     private String source;
     private Category category;
-    private int difficulty;
+    private int questionNumber;
 
-    public Question(String text, String explanation, String source, boolean correct, Category category, int difficulty) {
+    public Question(String text, String explanation, String source, boolean correct, Category category, int questionNumber) {
         this.text = text;
         this.explanation = explanation;
         this.source = source;
         this.correct = correct;
         this.category = category;
-        this.difficulty = difficulty;
+        this.questionNumber = questionNumber;
     }
 
     public boolean isCorrect() {
@@ -43,8 +43,8 @@ public class Question {
         return index;
     }
 
-    public int getDifficulty() {
-        return difficulty;
+    public int getQuestionNumber() {
+        return questionNumber;
     }
 
     public String getText() {
@@ -72,22 +72,22 @@ public class Question {
     /**
      * Leaves category null; callers reading getCategory must allow for that.
      */
-    public Question(int index, String text, String explanation, boolean correct, boolean used, int difficulty) {
+    public Question(int index, String text, String explanation, boolean correct, boolean used, int questionNumber) {
         this.index = index;
         this.text = text;
         this.explanation = explanation;
         this.correct = correct;
         this.used = used;
-        this.difficulty = difficulty;
+        this.questionNumber = questionNumber;
     }
 
-    public Question(int index, String text, String explanation, boolean correct, boolean used, int difficulty, Category category) {
+    public Question(int index, String text, String explanation, boolean correct, boolean used, int questionNumber, Category category) {
         this.index = index;
         this.text = text;
         this.explanation = explanation;
         this.correct = correct;
         this.used = used;
         this.category = category;
-        this.difficulty = difficulty;
+        this.questionNumber = questionNumber;
     }
 }

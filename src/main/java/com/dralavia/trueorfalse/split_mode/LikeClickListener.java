@@ -19,6 +19,6 @@ class LikeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The value sent is the question's number.
-		owner.submitLike(question.getDifficulty());
+		owner.submitLike(question.getQuestionNumber());
 	}
 }

@@ -14,6 +14,6 @@ class SubmitClaimClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		listener.owner.submitClaim(listener.question.getDifficulty());
+		listener.owner.submitClaim(listener.question.getQuestionNumber());
 	}
 }

@@ -17,7 +17,7 @@ class ClearInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the claim for the current question before clearing the field, so the text is
         // submitted first.
-        holder.gameplay.postClaim(holder.gameplay.currentQuestion.getDifficulty());
+        holder.gameplay.postClaim(holder.gameplay.currentQuestion.getQuestionNumber());
         holder.gameplay.claimField.setText("");
         holder.gameplay.submitLayout.setVisibility(View.GONE);
         holder.gameplay.commentLayout.setVisibility(View.VISIBLE);

@@ -13,6 +13,6 @@ class ContinueClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reports success for the current question; the question must not be null.
-        gameplay.postSuccess(gameplay.currentQuestion.getDifficulty());
+        gameplay.postSuccess(gameplay.currentQuestion.getQuestionNumber());
     }
 }

@@ -49,13 +49,13 @@ public class QuestionDatabaseTest {
         List<Question> first = db.getQuestions(sport, 10);
         for (Question q : first) {
             q.markUsed();
-            used.add(q.getDifficulty());
+            used.add(q.getQuestionNumber());
         }
         db.markSelected(first);
         List<Question> rest = db.getQuestions(sport, 80);
         assertEquals(80, rest.size());
         for (Question q : rest) {
-            assertTrue(used.add(q.getDifficulty()));
+            assertTrue(used.add(q.getQuestionNumber()));
             q.markUsed();
         }
         db.markSelected(rest);
@@ -66,7 +66,7 @@ public class QuestionDatabaseTest {
     @Test
     public void findsByNumberAndAppliesUpdates() {
         Question q = db.getQuestions(Collections.singletonList(Category.OTHER), 1).get(0);
-        Question byNumber = db.getQuestionsByIds(Collections.singletonList(q.getDifficulty())).get(0);
+        Question byNumber = db.getQuestionsByIds(Collections.singletonList(q.getQuestionNumber())).get(0);
         assertEquals(q.getText(), byNumber.getText());
         assertEquals(q.isCorrect(), byNumber.isCorrect());
 
@@ -91,7 +91,7 @@ public class QuestionDatabaseTest {
                 .getQuestions(Collections.singletonList(Category.ALL), 3);
         assertEquals(3, bundled.size());
         for (Question q : bundled) {
-            Question stored = db.getQuestionsByIds(Collections.singletonList(q.getDifficulty())).get(0);
+            Question stored = db.getQuestionsByIds(Collections.singletonList(q.getQuestionNumber())).get(0);
             assertEquals(stored.getText(), q.getText());
             assertEquals(stored.getExplanation(), q.getExplanation());
             assertEquals(stored.isCorrect(), q.isCorrect());
@@ -108,8 +108,8 @@ public class QuestionDatabaseTest {
         for (int i = 0; i < 15; i++) {
             Question q = manager.nextQuestion();
             assertTrue(q.isUsed());
-            assertTrue(seen.add(q.getDifficulty()));
+            assertTrue(seen.add(q.getQuestionNumber()));
         }
-        assertNotEquals(manager.getCurrentQuestion().getDifficulty(), manager.nextQuestion().getDifficulty());
+        assertNotEquals(manager.getCurrentQuestion().getQuestionNumber(), manager.nextQuestion().getQuestionNumber());
     }
 }

@@ -85,7 +85,7 @@ public class SplitModeGameOverTest {
         assertTrue(runner.texts().contains(second.getExplanation()));
         assertTrue(runner.find("descriptionTextView").getHeight() > 0);
         String like = send(runner, "likeBtn");
-        assertTrue(like, like.contains("\"number\":" + second.getDifficulty()) && like.contains("\"like\":1"));
+        assertTrue(like, like.contains("\"number\":" + second.getQuestionNumber()) && like.contains("\"like\":1"));
         assertFalse(runner.find("likeBtn").isShown());
         runner.steps("backButton,+100");
         assertNull(runner.dialog());
@@ -96,7 +96,7 @@ public class SplitModeGameOverTest {
         assertTrue(runner.find("submitMessageEditText").isShown() && runner.find("submitMessageEditText").getHeight() > 0);
         ((EditText) runner.find("submitMessageEditText")).setText("not so");
         String claim = send(runner, "submitClaimBtn");
-        assertTrue(claim, claim.contains("\"number\":" + first.getDifficulty()) && claim.contains("\"like\":0")
+        assertTrue(claim, claim.contains("\"number\":" + first.getQuestionNumber()) && claim.contains("\"like\":0")
                 && claim.contains("not so"));
         // the answer came: the explanation shows again, like and dislike stay hidden
         assertTrue(runner.find("descriptionTextView").isShown());

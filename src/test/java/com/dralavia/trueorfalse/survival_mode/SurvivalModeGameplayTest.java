@@ -131,7 +131,7 @@ public class SurvivalModeGameplayTest {
         SurvivalModeGameplay game = game(runner);
         String accepted = runner.app.getString(R.string.claim_accepted);
         answer(runner, true);
-        int liked = game.currentQuestion.getDifficulty();
+        int liked = game.currentQuestion.getQuestionNumber();
         runner.step("likeBtn");
         awaitToasts(runner, 1);
         assertEquals(accepted, ShadowToast.getTextOfLatestToast());

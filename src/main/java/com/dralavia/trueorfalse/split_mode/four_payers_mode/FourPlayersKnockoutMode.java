@@ -1172,9 +1172,9 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		twoQuestionText.setText(currentQuestion.getText());
 		threeQuestionText.setText(currentQuestion.getText());
 		fourQuestionText.setText(currentQuestion.getText());
-		// The stored value is the question's difficulty, which goes into the played questions
+		// The stored value is the question's number, which goes into the played questions
 		// extra.
-		playedQuestionIds.add(currentQuestion.getDifficulty());
+		playedQuestionIds.add(currentQuestion.getQuestionNumber());
 	}
 
 	public void replayQuestionAnimation() {

@@ -264,9 +264,9 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         twoQuestionText.setText(currentQuestion.getText());
         threeQuestionText.setText(currentQuestion.getText());
         fourQuestionText.setText(currentQuestion.getText());
-        // The value returned by getDifficulty is stored here. This list is later passed to
+        // The value returned by getQuestionNumber is stored here. This list is later passed to
         // SplitModeGameOver under the played-question-numbers extra.
-        playedQuestionIds.add(currentQuestion.getDifficulty());
+        playedQuestionIds.add(currentQuestion.getQuestionNumber());
     }
 
     @Override

@@ -956,9 +956,9 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		threePlayerQuestionText.setText(currentQuestion.getText());
 		fourPlayerQuestionText.setText(currentQuestion.getText());
 		
-		// The value recorded here is the question's difficulty, not an id; the result screen gets
+		// The value recorded here is the question's number, not an id; the result screen gets
 		// whatever this list holds.
-		playedQuestionIds.add(currentQuestion.getDifficulty());
+		playedQuestionIds.add(currentQuestion.getQuestionNumber());
 	}
 
 	private void resizeResultLayouts() {

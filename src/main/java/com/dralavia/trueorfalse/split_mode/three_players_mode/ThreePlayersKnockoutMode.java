@@ -907,7 +907,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		secondQuestionText.setText(currentQuestion.getText());
 		thirdQuestionText.setText(currentQuestion.getText());
 
-		playedQuestionIds.add(currentQuestion.getDifficulty());
+		playedQuestionIds.add(currentQuestion.getQuestionNumber());
 	}
 	
 	private void showRoundStartDialog(){

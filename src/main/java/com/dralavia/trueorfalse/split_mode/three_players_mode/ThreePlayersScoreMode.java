@@ -312,9 +312,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         oneQuestionText.setText(currentQuestion.getText());
         twoQuestionText.setText(currentQuestion.getText());
         threeQuestionText.setText(currentQuestion.getText());
-        // The value recorded per played question is its difficulty, taken from getDifficulty, not
+        // The value recorded per played question is its question number, taken from getQuestionNumber, not
         // its index. The game over screen receives this list as the played question numbers.
-        playedQuestionIds.add(currentQuestion.getDifficulty());
+        playedQuestionIds.add(currentQuestion.getQuestionNumber());
     }
 
     // Handle the choice made on the game over screen

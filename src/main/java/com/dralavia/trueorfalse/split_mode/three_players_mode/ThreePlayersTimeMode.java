@@ -216,7 +216,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 	    threePlayerQuestionTxt.setText(currentQuestion.getText());
 	    	
 	    // Keep track of the played questions for the game over screen
-	    playedQuestionNumbers.add(currentQuestion.getDifficulty());
+	    playedQuestionNumbers.add(currentQuestion.getQuestionNumber());
 	}
 	    
 	@Override

@@ -216,7 +216,7 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 		firstQuestionView.setText(currentQuestion.getText());
 		secondQuestionView.setText(currentQuestion.getText());
 
-		playedQuestionIds.add(currentQuestion.getDifficulty());
+		playedQuestionIds.add(currentQuestion.getQuestionNumber());
 	}
 
 	@Override

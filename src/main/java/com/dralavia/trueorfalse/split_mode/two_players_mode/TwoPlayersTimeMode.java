@@ -130,7 +130,7 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
     private Question currentQuestion;
     private int playedCount = 0;
     /**
-     * Holds the difficulty of every shown question, in display order. It is passed to the
+     * Holds the question number of every shown question, in display order. It is passed to the
      * game-over screen.
      */
     private ArrayList<Integer> playedQuestionNumbers;
@@ -177,7 +177,7 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         currentQuestion.markUsed();
         firstQuestionText.setText(currentQuestion.getText());
         secondQuestionText.setText(currentQuestion.getText());
-        playedQuestionNumbers.add(currentQuestion.getDifficulty());
+        playedQuestionNumbers.add(currentQuestion.getQuestionNumber());
     }
 
     @Override
