@@ -134,43 +134,43 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
     @Override
 	public void onClick(View v) {
 
-		Intent mapActivityIntent = null;
+		Intent intent = null;
 		
 		switch(v.getId()) {
 		
 		case R.id.buttonSurvivalMode:
-            mapActivityIntent = new Intent(getApplicationContext(), SurvivalModeGameplay.class);
+            intent = new Intent(getApplicationContext(), SurvivalModeGameplay.class);
 
 			break;
 		case R.id.buttonChallenges:
 
-			mapActivityIntent = new Intent(getApplicationContext(), SinglePlayerChallengeMenu.class);
+			intent = new Intent(getApplicationContext(), SinglePlayerChallengeMenu.class);
 			
 			break;
 		case R.id.buttonTwoPlayersMode:
-			mapActivityIntent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
+			intent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
 			// The same extra key is used in all three split-screen cases; only the count (2, 3 or
 			// 4) differs.
-			mapActivityIntent
+			intent
 							.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_PLAYERS_COUNT", 2);
 			break;
 		case R.id.buttonThreePlayersMode:
 
-			mapActivityIntent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
-			mapActivityIntent
+			intent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
+			intent
 							.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_PLAYERS_COUNT", 3);
 			break;
 		case R.id.buttonFourPlayersMode:
 
-			mapActivityIntent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
-			mapActivityIntent
+			intent = new Intent(getApplicationContext(), SplitScreenMainMenu.class);
+			intent
 							.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_PLAYERS_COUNT", 4);
 			break;
 		case R.id.buttonMultiplayer:
 
 			// If no installed app handles a market: URI, startActivity throws
 			// ActivityNotFoundException. It is caught below, so the tap does nothing.
-			mapActivityIntent = new Intent("android.intent.action.VIEW",
+			intent = new Intent("android.intent.action.VIEW",
 							Uri.parse("market://details?id=com.dralavia.trueorfalsebattle"));
 			
 			break;
@@ -178,7 +178,7 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
 		
 		try {
 
-			startActivity(mapActivityIntent);
+			startActivity(intent);
 			
 		}  catch (ActivityNotFoundException e) {
 		}
