@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-final class p implements Parcelable.Creator<d_2> {
+final class FeatureCreator implements Parcelable.Creator<Feature> {
     @Override
-    public d_2 createFromParcel(Parcel in) {
+    public Feature createFromParcel(Parcel in) {
         int end = SafeParcelReader.validateObjectHeader(in);
         String name = null;
         int version = 0;
@@ -29,11 +29,11 @@ final class p implements Parcelable.Creator<d_2> {
             }
         }
         SafeParcelReader.ensureAtEnd(in, end);
-        return new d_2(name, version, longVersion);
+        return new Feature(name, version, longVersion);
     }
 
     @Override
-    public d_2[] newArray(int size) {
-        return new d_2[size];
+    public Feature[] newArray(int size) {
+        return new Feature[size];
     }
 }
