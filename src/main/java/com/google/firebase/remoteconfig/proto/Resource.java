@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.a;
+package com.google.firebase.remoteconfig.proto;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -10,62 +10,63 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message with three optional fields (g, h_3, i). Which fields were set is tracked in the bits of
- * f, not by comparing against default values.
+ * Message with three optional fields (resourceId_, appUpdateTime_, namespace_). Which fields
+ * were set is tracked in the bits of bitField0_, not by comparing against default values.
  */
-public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
-    private static volatile Parser<l> e;
+public final class Resource extends GeneratedMessageLite<Resource, Resource.Builder> implements ResourceOrBuilder {
+    private static volatile Parser<Resource> PARSER;
     /**
      * Shared default instance. Every builder starts from it, the parser is built on it, and the
      * method returns it after a stream merge.
      */
-    private static final l d_4 = new l();
+    private static final Resource DEFAULT_INSTANCE = new Resource();
     /**
-     * Presence bits: 1 marks g, 2 marks h_3 and 4 marks i. k(), i() and j() test these bits.
+     * Presence bits: 1 marks resourceId_, 2 marks appUpdateTime_ and 4 marks namespace_.
+     * hasResourceId(), hasAppUpdateTime() and hasNamespace() test these bits.
      */
-    private int f;
-    private int g;
-    private long h_3;
-    private String i = "";
+    private int bitField0_;
+    private int resourceId_;
+    private long appUpdateTime_;
+    private String namespace_ = "";
 
-    public static final class a_2 extends GeneratedMessageLite.Builder<l, a_2> implements m {
-        private a_2() {
-            super(l.d_4);
+    public static final class Builder extends GeneratedMessageLite.Builder<Resource, Builder> implements ResourceOrBuilder {
+        private Builder() {
+            super(Resource.DEFAULT_INSTANCE);
         }
     }
 
     static {
-        d_4.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private l() {
+    private Resource() {
     }
 
-    public static Parser<l> l() {
-        return d_4.getParserForType();
+    public static Parser<Resource> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new l();
+                return new Resource();
             case IS_INITIALIZED:
-                return d_4;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new a_2();
+                return new Builder();
             case VISIT:
                 GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArg;
-                l other = (l) secondArg;
-                this.g = visitor.visitInt(k(), this.g, other.k(), other.g);
-                this.h_3 = visitor.visitLong(i(), this.h_3, other.i(), other.h_3);
-                this.i = visitor.visitString(j(), this.i, other.j(), other.i);
-                // Presence bits are combined only for this one visitor. Any other visitor leaves f
+                Resource other = (Resource) secondArg;
+                this.resourceId_ = visitor.visitInt(hasResourceId(), this.resourceId_, other.hasResourceId(), other.resourceId_);
+                this.appUpdateTime_ = visitor.visitLong(hasAppUpdateTime(), this.appUpdateTime_, other.hasAppUpdateTime(), other.appUpdateTime_);
+                this.namespace_ = visitor.visitString(hasNamespace(), this.namespace_, other.hasNamespace(), other.namespace_);
+                // Presence bits are combined only for this one visitor. Any other visitor leaves bitField0_
                 // as it was.
                 if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
-                    this.f |= other.f;
+                    this.bitField0_ |= other.bitField0_;
                 }
                 return this;
             case MERGE_FROM_STREAM:
@@ -80,21 +81,21 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
                         int tag = input.readTag();
                         if (tag != 0) {
                             if (tag == 8) {
-                                this.f |= 1;
-                                this.g = input.readInt32();
+                                this.bitField0_ |= 1;
+                                this.resourceId_ = input.readInt32();
                                 continue;
                             }
                             if (tag == 17) {
-                                this.f |= 2;
-                                this.h_3 = input.readFixed64();
+                                this.bitField0_ |= 2;
+                                this.appUpdateTime_ = input.readFixed64();
                                 continue;
                             }
                             if (tag == 26) {
                                 // The string is read before bit 4 is set, so a read that throws
                                 // leaves the bit clear.
                                 String value = input.readString();
-                                this.f |= 4;
-                                this.i = value;
+                                this.bitField0_ |= 4;
+                                this.namespace_ = value;
                                 continue;
                             }
                             if (parseUnknownField(tag, input)) {
@@ -121,29 +122,29 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                // The parser is created lazily with a double check. Field e is volatile so the
+                // The parser is created lazily with a double check. Field PARSER is volatile so the
                 // second check sees a value written by another thread.
-                if (e == null) {
-                    synchronized (l.class) {
-                        if (e == null) {
-                            e = new GeneratedMessageLite.DefaultInstanceBasedParser<>(d_4);
+                if (PARSER == null) {
+                    synchronized (Resource.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return e;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
         // Reached after MERGE_FROM_STREAM and GET_DEFAULT_INSTANCE; both return the shared default
         // instance.
-        return d_4;
+        return DEFAULT_INSTANCE;
     }
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
-        if (k()) output.writeInt32(1, g);
-        if (i()) output.writeFixed64(2, h_3);
-        if (j()) output.writeString(3, this.i);
+        if (hasResourceId()) output.writeInt32(1, resourceId_);
+        if (hasAppUpdateTime()) output.writeFixed64(2, appUpdateTime_);
+        if (hasNamespace()) output.writeString(3, this.namespace_);
         unknownFields.writeTo(output);
     }
 
@@ -152,23 +153,23 @@ public final class l extends GeneratedMessageLite<l, l.a_2> implements m {
         int size = memoizedSerializedSize;
         if (size != -1) return size;
         size = 0;
-        if (k()) size += CodedOutputStream.computeInt32Size(1, g);
-        if (i()) size += CodedOutputStream.computeFixed64Size(2, h_3);
-        if (j()) size += CodedOutputStream.computeStringSize(3, this.i);
+        if (hasResourceId()) size += CodedOutputStream.computeInt32Size(1, resourceId_);
+        if (hasAppUpdateTime()) size += CodedOutputStream.computeFixed64Size(2, appUpdateTime_);
+        if (hasNamespace()) size += CodedOutputStream.computeStringSize(3, this.namespace_);
         size += unknownFields.getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
-    public boolean i() {
-        return (this.f & 2) == 2;
+    public boolean hasAppUpdateTime() {
+        return (this.bitField0_ & 2) == 2;
     }
 
-    public boolean j() {
-        return (this.f & 4) == 4;
+    public boolean hasNamespace() {
+        return (this.bitField0_ & 4) == 4;
     }
 
-    public boolean k() {
-        return (this.f & 1) == 1;
+    public boolean hasResourceId() {
+        return (this.bitField0_ & 1) == 1;
     }
 }
