@@ -36,6 +36,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
@@ -45,6 +46,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -262,13 +266,52 @@ public class MainMenuTest {
         AppRunner runner = menu();
         MainMenu menu = (MainMenu) runner.top();
         long version = menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0);
+        List<Throwable> crashes = update(menu, version, "{\"success\":1,\"update_tbl\":[{\"type\":\"ADD\","
+                + "\"questionNumber\":9101,\"answer\":1,\"category\":\"MUSIC\",\"question\":\"Q\","
+                + "\"description\":\"D\"}],\"countOfQuestions\":1,\"maximalVersion\":9}", null);
+        runner.pass(100);
+
+        assertEquals(Collections.emptyList(), crashes);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("update dialog dismissed", d instanceof ProgressDialog && d.isShowing());
+        }
+        assertEquals(version, menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0));
+    }
+
+    @Test
+    public void questionUpdateEndingAfterTheMenuIsGoneEndsQuietly() throws Exception {
+        AppRunner runner = menu();
+        MainMenu menu = (MainMenu) runner.top();
+        long version = menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0);
+        List<Throwable> crashes = update(menu, version, "{\"success\":1,\"update_tbl\":[],"
+                + "\"countOfQuestions\":0,\"maximalVersion\":" + (version + 1) + "}", () -> {
+            menu.finish();
+            runner.pass(100);
+            return null;
+        });
+        runner.pass(100);
+
+        assertEquals(Collections.emptyList(), crashes);
+        assertTrue(menu.isDestroyed());
+    }
+
+    /**
+     * Runs an update of the menu against a server answering the body, and returns what crashed its
+     * thread. The reply waits until meanwhile (if any) has run on this thread.
+     */
+    static List<Throwable> update(MainMenu menu, long version, String body, Callable<?> meanwhile) throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), reply = new CountDownLatch(meanwhile == null ? 0 : 1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = ("{\"success\":1,\"update_tbl\":[{\"type\":\"ADD\",\"questionNumber\":9101,\"answer\":1,"
-                    + "\"category\":\"MUSIC\",\"question\":\"Q\",\"description\":\"D\"}],\"countOfQuestions\":1,"
-                    + "\"maximalVersion\":9}\n").getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            asked.countDown();
+            try {
+                reply.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] bytes = (body + "\n").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
             exchange.close();
         });
         server.start();
@@ -280,14 +323,13 @@ public class MainMenuTest {
         Thread worker = new Thread(checker);
         worker.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         worker.start();
-        worker.join(10000);
-        runner.pass(100);
-        server.stop(0);
-
-        assertEquals(Collections.emptyList(), crashes);
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse("update dialog dismissed", d instanceof ProgressDialog && d.isShowing());
+        if (meanwhile != null) {
+            asked.await(10, TimeUnit.SECONDS);
+            meanwhile.call();
+            reply.countDown();
         }
-        assertEquals(version, menu.getPreferences(Context.MODE_PRIVATE).getLong(VERSION, 0));
+        worker.join(10000);
+        server.stop(0);
+        return crashes;
     }
 }

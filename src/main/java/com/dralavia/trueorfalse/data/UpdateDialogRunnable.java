@@ -17,11 +17,15 @@ class UpdateDialogRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (show) {
-			FragmentManager fm = owner.activity.getFragmentManager();
-			owner.updateDialog.show(fm, "Update dialog");
-		} else {
-			owner.updateDialog.dismiss();
+		try {
+			if (show) {
+				FragmentManager fm = owner.activity.getFragmentManager();
+				owner.updateDialog.show(fm, "Update dialog");
+			} else if (owner.updateDialog.getFragmentManager() != null) {
+				owner.updateDialog.dismissAllowingStateLoss();
+			}
+		} catch (IllegalStateException e) {
+			// The menu has saved its state or is gone, and its dialog with it: the update goes on.
 		}
 	}
 }
