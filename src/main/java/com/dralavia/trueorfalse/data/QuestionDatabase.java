@@ -329,16 +329,16 @@ public class QuestionDatabase extends DataSource {
     public float getUnselectedPercent() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String select = "SELECT * FROM questiontable WHERE selected = \'FALSE\'";
-        Cursor cSelected = db.rawQuery(select, null);
+        Cursor cUnselected = db.rawQuery(select, null);
 
         select = "SELECT * FROM questiontable";
         Cursor cAll = db.rawQuery(select, null);
 
         // Percentage of unselected rows; with an empty table this is NaN. It closes the shared
         // database too.
-        float percent = (cSelected.getCount() * 100f) / cAll.getCount();
+        float percent = (cUnselected.getCount() * 100f) / cAll.getCount();
 
-        cSelected.close();
+        cUnselected.close();
         cAll.close();
         db.close();
         return percent;
