@@ -21,12 +21,12 @@ public class SoundManager {
 	private int timerResId = R.raw.timer;
 	private int winningResId = R.raw.winning;
 	
-	private int gameOverStreamId;
-	private int newLifeStreamId;
-	private int rightStreamId;
-	private int wrongStreamId;
-	private int timerStreamId;
-	private int winningStreamId;
+	private int gameOverSoundId;
+	private int newLifeSoundId;
+	private int rightSoundId;
+	private int wrongSoundId;
+	private int timerSoundId;
+	private int winningSoundId;
 	
 	private int loadedCount = 0;
 	private boolean ready = false;
@@ -35,12 +35,12 @@ public class SoundManager {
 		// At most three sounds can play at the same time.
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
-		gameOverStreamId = soundPool.load(context, gameOverResId, 1);
-		newLifeStreamId = soundPool.load(context, newLifeResId, 1);
-		rightStreamId = soundPool.load(context, rightResId, 1);
-		wrongStreamId = soundPool.load(context, wrongResId, 1);
-		timerStreamId = soundPool.load(context, timerResId, 1);
-		winningStreamId = soundPool.load(context, winningResId, 1);
+		gameOverSoundId = soundPool.load(context, gameOverResId, 1);
+		newLifeSoundId = soundPool.load(context, newLifeResId, 1);
+		rightSoundId = soundPool.load(context, rightResId, 1);
+		wrongSoundId = soundPool.load(context, wrongResId, 1);
+		timerSoundId = soundPool.load(context, timerResId, 1);
+		winningSoundId = soundPool.load(context, winningResId, 1);
 	}
 
 	/**
@@ -56,32 +56,32 @@ public class SoundManager {
 
 	public void playGameOver() {
 		if (soundPool != null && ready)
-			soundPool.play(gameOverStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(gameOverSoundId, 1, 1, 1, 0, 1f);
 	}
 
 	public void playNewLife() {
 		if (soundPool != null && ready)
-			soundPool.play(newLifeStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(newLifeSoundId, 1, 1, 1, 0, 1f);
 	}
 
 	public void playRight() {
 		if (soundPool != null && ready)
-			soundPool.play(rightStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(rightSoundId, 1, 1, 1, 0, 1f);
 	}
 
 	public void playWinning() {
 		if (soundPool != null && ready)
-			soundPool.play(winningStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(winningSoundId, 1, 1, 1, 0, 1f);
 	}
 
 	public void playWrong() {
 		if (soundPool != null && ready)
-			soundPool.play(wrongStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(wrongSoundId, 1, 1, 1, 0, 1f);
 	}
 
 	public void playTimer() {
 		if (soundPool != null && ready)
-			soundPool.play(timerStreamId, 1, 1, 1, 0, 1f);
+			soundPool.play(timerSoundId, 1, 1, 1, 0, 1f);
 	}
 	
 
