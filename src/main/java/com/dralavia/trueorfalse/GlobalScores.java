@@ -50,7 +50,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
             isResolving = false;
             if (resultCode == RESULT_OK) {
                 Log.d("CHALLENGE", "protected void onActivityResult(int requestCode, int resultCode, Intent intent)");
-                googleApiClient.a();
+                googleApiClient.connect();
             } else {
                 GameServicesHelper.showActivityResultError(this, requestCode, resultCode, R.string.signin_other_error);
             }
@@ -81,9 +81,9 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(Games.f);
-        builder.a(Games.d);
-        googleApiClient = builder.a();
+        builder.addApi(Games.API);
+        builder.addScope(Games.SCOPE_GAMES);
+        googleApiClient = builder.build();
 
         signInButton.setOnClickListener(new GlobalScoresSignInListener(this));
         signOutButton.setOnClickListener(new GlobalScoresSignOutListener(this));
@@ -112,14 +112,14 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
     public void onStart() {
         super.onStart();
         // Connect the GmsCore
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient != null && googleApiClient.d())
-            googleApiClient.b();
+        if (googleApiClient != null && googleApiClient.isConnected())
+            googleApiClient.disconnect();
     }
 
     private void updateScreenMetrics() {
@@ -137,13 +137,13 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
 	 * opened map. It returns early if the client is null or d() is false.
 	 */
 	final void unlockAchievements() {
-        if (googleApiClient == null || !googleApiClient.d())
+        if (googleApiClient == null || !googleApiClient.isConnected())
             return;
 
         AchievementManager m = new AchievementManager(this);
         List<String> unlocked = m.getUnlockedAchievements();
         for (String achievementID:unlocked)
-            Games.j.a(googleApiClient, achievementID);
+            Games.Achievements.unlock(googleApiClient, achievementID);
 
         SharedPreferences sp = getSharedPreferences(getString(R.string.app_preferences),MODE_PRIVATE);
         // Defaults to 1 when absent, which sends no map IDs.
@@ -162,13 +162,13 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         // Sends array entries 0 to n-2 for stored value n. For example, 4 sends
         // challengeMapCompleted_1 to _3. Values above 9 stop at the last of the 8 entries.
         for (int i = 1; i < Math.min(maximalOpenedMap, levelAchievements.length + 1); ++i)
-            Games.j.a(googleApiClient, levelAchievements[i - 1]);
+            Games.Achievements.unlock(googleApiClient, levelAchievements[i - 1]);
 
         boolean isHardMapCompleted = sp.getBoolean("com.dralavia.yesorno.challenge_mode.utils.ALL_CHALLENGES_COMPLETED_FLAG", false);
         // The last entry is also sent when the all-challenges flag is set. With a stored value of
         // 9, the loop has already sent it.
         if (isHardMapCompleted)
-            Games.j.a(googleApiClient, levelAchievements[levelAchievements.length - 1]);
+            Games.Achievements.unlock(googleApiClient, levelAchievements[levelAchievements.length - 1]);
 
     }
 
@@ -189,7 +189,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
     @Override
     public void onConnectionSuspended(int cause) {
         Log.d("TanC", "public void onConnectionSuspended(int i) {}");
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     /*

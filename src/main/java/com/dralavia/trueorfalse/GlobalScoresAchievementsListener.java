@@ -15,10 +15,10 @@ class GlobalScoresAchievementsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (scores.googleApiClient != null && scores.googleApiClient.d()) {
+        if (scores.googleApiClient != null && scores.googleApiClient.isConnected()) {
             // open the achievements GUI
             try {
-                scores.startActivityForResult(Games.j.getAchievementsIntent(scores.googleApiClient), 1);
+                scores.startActivityForResult(Games.Achievements.getAchievementsIntent(scores.googleApiClient), 1);
             } catch (ActivityNotFoundException e) {
             }
         }
