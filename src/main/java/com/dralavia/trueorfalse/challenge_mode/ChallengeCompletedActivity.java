@@ -128,8 +128,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		tracker = ((AnalyticsApplication) getApplication()).getTracker();
 		
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);   
-        builder.addConnectionCallbacks((ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.addApi(Games.API);
         builder.addScope(Games.SCOPE_GAMES);
         // Only built here; onStart connects it, and only when a network is reported.
