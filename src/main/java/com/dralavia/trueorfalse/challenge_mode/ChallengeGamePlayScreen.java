@@ -77,7 +77,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
      */
     private int stopCount = 0;
     private ChallengeRound challengeSession;
-    private Challenge challengeRound;
+    private Challenge challenge;
     private CountDownTimer questionTimer;
     long roundDuration;
     /**
@@ -108,7 +108,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
     private AdView bannerAd;
 
     /**
-     * Only 16 progress views exist, so a challenge whose getNumber() exceeds 16 would overrun this
+     * Only 16 progress views exist, so a challenge whose getQuestionCount() exceeds 16 would overrun this
      * table in onCreate.
      */
     private static final int[] questionImageIds = new int[]{R.id.imageView1,
@@ -206,7 +206,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
                     showAnswerFeedback(true);
                 } else {
                     if (challengeSession.getChallenge().getRule().getType() == ChallengeType.CONSECUTIVE_RIGHT_TYPE) {
-                        requiredCorrect = challengeRound.getRuleParam();
+                        requiredCorrect = challenge.getRuleParam();
                     }
                     if (currentIndex < progressImageViews.length) {
                         progressImageViews[currentIndex].setImageResource(R.drawable.challenge_question_incorrect);
@@ -276,27 +276,27 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         // over.
         challengeSession = ChallengeManager.getInstance(getApplicationContext()).createRound();
         gameState = GameState.IN_QUESTION;
-        challengeRound = challengeSession.getChallenge();
+        challenge = challengeSession.getChallenge();
         // roundDuration is passed straight to the question timer as its total milliseconds.
-        roundDuration = challengeRound.getRoundCount();
-        questionsLeft = challengeRound.getNumber();
+        roundDuration = challenge.getQuestionTime();
+        questionsLeft = challenge.getQuestionCount();
 
         // In ALL_WRONG mode every question must be answered wrongly, so the target equals the
         // question count. Other modes take the target from the rule parameter.
         if (challengeSession.getChallenge().getRule().getType() == ChallengeType.ALL_WRONG_TYPE) {
-            requiredCorrect = challengeRound.getNumber();
+            requiredCorrect = challenge.getQuestionCount();
             answerFormat = "Answer  %d of %d";
             answerTextView.setText("wrong.");
             answerTextView.setTextColor(Color.RED);
         } else {
-            requiredCorrect = challengeRound.getRuleParam();
+            requiredCorrect = challenge.getRuleParam();
             answerFormat = "Answer %d of %d";
             answerTextView.setText("right.");
             answerTextView.setTextColor(Color.GREEN);
         }
 
         challengeDescriptionView.setText(String.format(answerFormat,
-                requiredCorrect, challengeRound.getNumber()));
+                requiredCorrect, challenge.getQuestionCount()));
         buttonsLayout = (LinearLayout) findViewById(R.id.buttonsLayout);
         commentLayout = (RelativeLayout) findViewById(R.id.commentLayout);
         commentButtonsLayout = (LinearLayout) findViewById(R.id.commentButtons);
@@ -309,7 +309,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
                 R.anim.progress_animation);
         progressAnimation.setAnimationListener(this);
 
-        questionCount = challengeRound.getNumber();
+        questionCount = challenge.getQuestionCount();
         progressImageViews = new ImageView[questionCount];
         for (int i = 0; i < progressImageViews.length; i++) {
             progressImageViews[i] = (ImageView) findViewById(questionImageIds[i]);
@@ -637,20 +637,20 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         dislikeButton.setOnClickListener(new ClaimButtonListener(this, q, msgParams, shareButton));
     }
 
-    void submitResult(int likedQuestionPositive) {
+    void submitResult(int questionNumber) {
         if (!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             new SendFeedbackTask(getString(R.string.success_message), true,
-                    likedQuestionPositive).execute();
+                    questionNumber).execute();
         }
     }
 
     /**
-     * payed selects the success or failure styling for the answer badge and backgrounds.
+     * success selects the success or failure styling for the answer badge and backgrounds.
      */
-    private void showAnswerFeedback(boolean payed){
-        if(payed){
+    private void showAnswerFeedback(boolean success){
+        if(success){
             questionImageLayout.setBackgroundResource(R.drawable.gradient_winner);
             questionLayout.setBackgroundResource(R.drawable.text_area_winner);
             answerStateImage.setImageResource(R.drawable.correct_answer_image);
@@ -662,13 +662,13 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         questionImageLayout.startAnimation(questionImageAnimation);
     }
 
-    void submitClaim(int likedQuestionPositive) {
+    void submitClaim(int questionNumber) {
         if (!ConnectionChecker.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         } else {
             String text = claimTextField.getText().toString();
             new SendFeedbackTask(text, false,
-                    likedQuestionPositive).execute();
+                    questionNumber).execute();
         }
     }
 
@@ -697,11 +697,11 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
         private FeedbackSender sender;
 
         public SendFeedbackTask(String message, boolean isSuccess,
-                                int likedQuestionPositive) {
+                                int questionNumber) {
             this.message = message;
             this.isSuccess = isSuccess;
             this.sender = new FeedbackSender(ChallengeGamePlayScreen.this,
-                    likedQuestionPositive);
+                    questionNumber);
         }
 
         @Override

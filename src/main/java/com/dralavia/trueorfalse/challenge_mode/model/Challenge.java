@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A challenge read from the assets: its title, answer rule, rule parameters,
- * round count and the question categories it uses.
+ * question time and the question categories it uses.
  */
 public class Challenge {
 
@@ -14,27 +14,27 @@ public class Challenge {
      * The "params" value from the asset; the rules receive it as their limit, and the question
      * fetch is sized from it.
      */
-    private int number;
+    private int questionCount;
     /**
      * Passed to the rules as their target.
      */
     private int ruleParam;
     private List<Category> categories;
-    private int roundCount;
+    private int questionTime;
 
-    public Challenge(String name, AnswerRule rule, int number, int ruleParam,
-                     int roundCount, List<Category> categories) {
+    public Challenge(String name, AnswerRule rule, int questionCount, int ruleParam,
+                     int questionTime, List<Category> categories) {
         this.name = name;
         this.rule = rule;
-        this.number = number;
+        this.questionCount = questionCount;
         this.ruleParam = ruleParam;
-        this.roundCount = roundCount;
+        this.questionTime = questionTime;
         this.categories = categories;
 
     }
 
-    public int getRoundCount() {
-        return roundCount;
+    public int getQuestionTime() {
+        return questionTime;
     }
 
     public AnswerRule getRule() {
@@ -53,8 +53,8 @@ public class Challenge {
         return categories;
     }
 
-    public int getNumber() {
-        return number;
+    public int getQuestionCount() {
+        return questionCount;
     }
 
 

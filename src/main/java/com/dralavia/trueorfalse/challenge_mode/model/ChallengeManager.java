@@ -75,7 +75,7 @@ public class ChallengeManager {
 
     /**
      * Reads the asset at challenges/<map>/<number>, one field per line: name, "<limit> <target>",
-     * rule type, round count, category count, then one Category name per line. Any read or parse
+     * rule type, question time, category count, then one Category name per line. Any read or parse
      * failure, or a missing file, returns null.
      */
     private Challenge loadChallenge(int map, int number){
@@ -83,7 +83,7 @@ public class ChallengeManager {
         String name;
         int ruleParam;
         int params;
-        int roundCount;
+        int questionTime;
         AnswerRule rule;
         List<Category> categories;
 
@@ -114,7 +114,7 @@ public class ChallengeManager {
                 default: rule = null;
             }
 
-            roundCount = Integer.parseInt(bufferedReader.readLine());
+            questionTime = Integer.parseInt(bufferedReader.readLine());
 
             int categoryNumber = Integer.parseInt(bufferedReader.readLine());
             categories = new ArrayList<>();
@@ -127,7 +127,7 @@ public class ChallengeManager {
             }
             bufferedReader.close();
 
-            newChallenge = new Challenge(name, rule, params, ruleParam, roundCount, categories);
+            newChallenge = new Challenge(name, rule, params, ruleParam, questionTime, categories);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class ChallengeManager {
 
         challenge = loadChallenge(currentMapNumber, currentChallengeNumber);
         List<Question> questions = QuestionManager.getInstance(context).
-                fetchQuestions(challenge.getCategories(), challenge.getNumber() + 3);
+                fetchQuestions(challenge.getCategories(), challenge.getQuestionCount() + 3);
         round = new ChallengeRound(challenge, questions);
 
         return round;

@@ -59,7 +59,7 @@ public class ChallengeRoundTest {
         instance.set(null, null);
         ChallengeManager manager = ChallengeManager.getInstance(RuntimeEnvironment.getApplication());
         Challenge first = manager.loadCurrentChallenge();
-        assertEquals(5, first.getNumber());
+        assertEquals(5, first.getQuestionCount());
         assertEquals(3, first.getRuleParam());
         assertEquals(TotalRightRule.class, first.getRule().getClass());
         assertEquals("Answer right  \nto 3 of 5 questions  \nTime: 15 seconds.", ChallengeDescriber.describe(first));

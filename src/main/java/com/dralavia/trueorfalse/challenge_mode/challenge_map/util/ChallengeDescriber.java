@@ -13,7 +13,7 @@ public class ChallengeDescriber {
     public static String describe(Challenge challenge) {
         List<Category> categories = challenge.getCategories();
         int winCond = challenge.getRuleParam();
-        int questionCount = challenge.getNumber();
+        int questionCount = challenge.getQuestionCount();
 
         String description = "";
 
@@ -40,11 +40,11 @@ public class ChallengeDescriber {
                 throw new IllegalArgumentException(" No such description type :) ");
         }
 
-        // The round count is divided by 1000, so it is treated as milliseconds; 45000 shows as "45
+        // The question time is divided by 1000, so it is treated as milliseconds; 45000 shows as "45
         // seconds", and any remainder is truncated.
-        long roundCount = challenge.getRoundCount();
-        roundCount /= 1000;
-        description += " \nTime: " + roundCount + " seconds";
+        long questionTime = challenge.getQuestionTime();
+        questionTime /= 1000;
+        description += " \nTime: " + questionTime + " seconds";
 
         // Only the first element is checked, so ALL must come first to suppress the list; an empty
         // list throws here.
