@@ -541,7 +541,7 @@ public class ChallengeGamePlayScreen extends Activity implements View.OnClickLis
      * timer is started each time because the previous one was cancelled.
      */
     private void loadQuestion(boolean reload) {
-        questionTextView.setText(challengeSession.getCurrentQuestion(reload).getText());
+        questionTextView.setText(challengeSession.nextQuestion(reload).getText());
         Log.d("CHALLENGE", "" + challengeSession.getCurrentQuestion().isCorrect());
 
         questionTimer = new GameCountDownTimer(this, roundDuration, 1000);

@@ -16,7 +16,7 @@ public class ChallengeRound {
     //we store all the questions immediately and then serve them one by one
     private List<Question> questions;
     /**
-     * Starts at -1 so the first getCurrentQuestion(boolean) call moves it to 0;
+     * Starts at -1 so the first nextQuestion(boolean) call moves it to 0;
      * getCurrentQuestion() and evaluate read questions at this index and throw before that first
      * call.
      */
@@ -37,9 +37,9 @@ public class ChallengeRound {
      * Advances to the next question and returns it. A false argument counts one answer on the rule
      * first, so the rule's progress lags the index until an answer is given.
      */
-    public Question getCurrentQuestion(boolean answerIs){
+    public Question nextQuestion(boolean reload){
 
-        if(!answerIs) {
+        if(!reload) {
             challenge.getRule().recordAnswer();
         }
         // Once the list is used up, the next get throws IndexOutOfBoundsException.
@@ -57,7 +57,7 @@ public class ChallengeRound {
     }
 
     /**
-     * Must follow getCurrentQuestion, since it judges the question at the current index.
+     * Must follow nextQuestion, since it judges the question at the current index.
      * Completion is checked before failure, so an answer meeting both completes.
      */
     public ChallengeResult evaluate(boolean answerIs){

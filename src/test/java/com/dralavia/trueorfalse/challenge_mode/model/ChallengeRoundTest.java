@@ -35,7 +35,7 @@ public class ChallengeRoundTest {
                 Collections.singletonList(Category.ALL)), questions);
         StringBuilder results = new StringBuilder();
         for (char c : answers.toCharArray()) {
-            Question q = round.getCurrentQuestion(false);
+            Question q = round.nextQuestion(false);
             ChallengeResult r = round.evaluate(c == 'R' ? q.isCorrectAnswer() : !q.isCorrectAnswer());
             results.append(r == ChallengeResult.IS_COMPLETED ? 'C' : r == ChallengeResult.IS_FAILED ? 'F' : '.');
         }
