@@ -48,12 +48,12 @@ public class ChallengeMapView extends View implements View.OnTouchListener {
         for (MapPoint point : challenges) {
             int iconLeft = point.getX() - iconSize / 2;
             int iconTop = point.getY() - iconSize / 2;
-            if (point.isActive()) {
+            if (point.isPassed()) {
                 canvas.drawBitmap(passedIcon, iconLeft, iconTop, null);
             } else {
                 canvas.drawBitmap(closedIcon, iconLeft, iconTop, null);
             }
-            if (point.isVisited() && !point.isActive()) {
+            if (point.isVisited() && !point.isPassed()) {
                 canvas.drawBitmap(openedIcon, iconLeft, iconTop, paint);
             }
         }
@@ -114,8 +114,8 @@ public class ChallengeMapView extends View implements View.OnTouchListener {
         if (mapNumber < maximalMapNumber) {
             for (int i = 0; i < WidthTable.getWidth(mapNumber); i++) {
                 MapPoint point = challenges.get(i);
-                if (!point.isActive()) {
-                    point.setActive(true);
+                if (!point.isPassed()) {
+                    point.setPassed(true);
                 }
             }
         }
@@ -124,8 +124,8 @@ public class ChallengeMapView extends View implements View.OnTouchListener {
         if (maximalMapNumber == mapNumber) {
             for (int i = 0; i < challengeManager.getMaxChallengeNumber() - 1; i++) {
                 MapPoint point = challenges.get(i);
-                if (!point.isActive()) {
-                    point.setActive(true);
+                if (!point.isPassed()) {
+                    point.setPassed(true);
                 }
             }
 
@@ -138,7 +138,7 @@ public class ChallengeMapView extends View implements View.OnTouchListener {
                 if (currentChallengeIndex <= challenges.size() - 1)
                     challenges.get(currentChallengeIndex).setVisited(true);
             } else {
-                challenges.get(currentChallengeIndex).setActive(true);
+                challenges.get(currentChallengeIndex).setPassed(true);
             }
 
         }
@@ -213,7 +213,7 @@ public class ChallengeMapView extends View implements View.OnTouchListener {
                 Log.d("LOGLOG", "Radius = " + point.getRadius());
                 if (point.contains(x, y)) {
                     // Locked points show a toast and the loop goes on checking the other points.
-                    if (point.isVisited() || point.isActive()) {
+                    if (point.isVisited() || point.isPassed()) {
 
                         // Store 1-based numbers, as the manager uses them.
                         challengeManager.setCurrentMapNumber(mapNumber + 1);

@@ -1,7 +1,7 @@
 package com.dralavia.trueorfalse.challenge_mode.challenge_map.util;
 
 /**
- * A point on the challenge map with a square hit area; it starts inactive and unvisited.
+ * A point on the challenge map with a square hit area; it starts not passed and unvisited.
  */
 public class MapPoint {
     private int x;
@@ -10,14 +10,14 @@ public class MapPoint {
     private int radius;
 
     private boolean visited;
-    private boolean active;
+    private boolean passed;
 
     public MapPoint(int x, int y, int radius) {
         this.x = x;
         this.y = y;
         this.radius = radius;
 
-        active = false;
+        passed = false;
     }
 
     /**
@@ -37,8 +37,8 @@ public class MapPoint {
         return y;
     }
 
-    public boolean isActive() {
-        return active;
+    public boolean isPassed() {
+        return passed;
     }
 
     public boolean isVisited() {
@@ -65,7 +65,7 @@ public class MapPoint {
         this.visited = visited;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setPassed(boolean passed) {
+        this.passed = passed;
     }
 }
