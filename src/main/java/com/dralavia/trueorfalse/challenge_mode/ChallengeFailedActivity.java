@@ -275,7 +275,7 @@ public class ChallengeFailedActivity extends Activity {
 		int remainingSpace = ((width - 2 * borderImageLeftMargin) / 2) - buttonWidth;
 		buttonsSideMargins = (remainingSpace / 2 + borderImageLeftMargin);
 
-		int buttonsTopMargins = (int) (height * 0.2f);
+		int buttonsBottomMargins = (int) (height * 0.2f);
 
 		topDarkParams.setMargins(topDarkMargins, topDarkTopMargins,
 				topDarkMargins, topDarkTopMargins);
@@ -286,8 +286,8 @@ public class ChallengeFailedActivity extends Activity {
 		retryButtonParams.height = buttonHeight;
 		retryButtonParams.width = buttonWidth;
 
-		mapButtonParams.setMargins(buttonsSideMargins, 0, 0, buttonsTopMargins);
-		retryButtonParams.setMargins(0, 0, buttonsSideMargins, buttonsTopMargins);
+		mapButtonParams.setMargins(buttonsSideMargins, 0, 0, buttonsBottomMargins);
+		retryButtonParams.setMargins(0, 0, buttonsSideMargins, buttonsBottomMargins);
 
 		challengeFailedParams.height = challengeFailedImageHeight;
 		challengeFailedParams.setMargins(challengeFailedLeftMargin,
