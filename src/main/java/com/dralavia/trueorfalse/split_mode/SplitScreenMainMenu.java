@@ -179,9 +179,9 @@ public class SplitScreenMainMenu extends Activity {
 		// Time mode is the mode checked on start.
 		timeModeRadio.setChecked(true);
 		
-		scoreModeRadio.setOnClickListener(new ShowFirstPanelListener(this));
-		timeModeRadio.setOnClickListener(new ShowSecondPanelListener(this));
-		knockoutModeRadio.setOnClickListener(new ShowThirdPanelListener(this));
+		scoreModeRadio.setOnClickListener(new ScoreModeRadioListener(this));
+		timeModeRadio.setOnClickListener(new TimeModeRadioListener(this));
+		knockoutModeRadio.setOnClickListener(new KnockoutModeRadioListener(this));
 		
 		selectAllButton.setOnClickListener(new ToggleOnListener(this));
 		
@@ -355,7 +355,7 @@ public class SplitScreenMainMenu extends Activity {
 		
 		questionTimeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(timeForQuestion))));
-		questionTimeSpinner.setOnItemSelectedListener(new SpinnerItemListener(this));
+		questionTimeSpinner.setOnItemSelectedListener(new QuestionTimeSpinnerListener(this));
 		
 		// init score spinner
 		String[] scores = getResources().getStringArray(R.array.scores_array);
@@ -367,7 +367,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		scoreSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(scores))));
-		scoreSpinner.setOnItemSelectedListener(new SpinnerOneListener(this));
+		scoreSpinner.setOnItemSelectedListener(new ScoreSpinnerListener(this));
 		
 		// init time spinner
 		String[] time = getResources().getStringArray(R.array.max_time_array);
@@ -379,7 +379,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		timeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(time))));
-		timeSpinner.setOnItemSelectedListener(new SpinnerTwoListener(this));
+		timeSpinner.setOnItemSelectedListener(new MaxTimeSpinnerListener(this));
 		
 		// init spinner for round time
 		String[] roundTime = getResources().getStringArray(R.array.round_time_array);
@@ -391,7 +391,7 @@ public class SplitScreenMainMenu extends Activity {
 				));
 		roundTimeSpinner.setAdapter(
 				new SpinnerAdapter(getApplicationContext(), android.R.layout.simple_spinner_item, items, new ArrayList<String>(Arrays.asList(roundTime))));
-		roundTimeSpinner.setOnItemSelectedListener(new SpinnerThreeListener(this));
+		roundTimeSpinner.setOnItemSelectedListener(new RoundTimeSpinnerListener(this));
 	}
 	
 	// lets the listener classes of this package reach the private tracking method

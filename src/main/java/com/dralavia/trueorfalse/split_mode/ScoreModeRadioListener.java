@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Exactly one of the three mode panels is visible after any panel click.
  */
-class ShowFirstPanelListener implements View.OnClickListener {
+class ScoreModeRadioListener implements View.OnClickListener {
 
 	final SplitScreenMainMenu menu;
 
-	ShowFirstPanelListener(SplitScreenMainMenu menu) {
+	ScoreModeRadioListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the max-time option chosen in the second spinner.
  */
-class SpinnerTwoListener implements AdapterView.OnItemSelectedListener{
+class MaxTimeSpinnerListener implements AdapterView.OnItemSelectedListener{
 	final SplitScreenMainMenu menu;
 
-	SpinnerTwoListener(SplitScreenMainMenu menu) {
+	MaxTimeSpinnerListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Keeps extraText3 in sync with the spinner, using the same index into questionTimeOptions.
  */
-class SpinnerItemListener implements AdapterView.OnItemSelectedListener
+class QuestionTimeSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     final SplitScreenMainMenu menu;
 
-    SpinnerItemListener(SplitScreenMainMenu menu)
+    QuestionTimeSpinnerListener(SplitScreenMainMenu menu)
     {
         this.menu = menu;
     }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Exactly one of the three mode panels is visible after any panel click.
  */
-class ShowThirdPanelListener implements View.OnClickListener {
+class TimeModeRadioListener implements View.OnClickListener {
 	final SplitScreenMainMenu menu;
-
-	ShowThirdPanelListener(SplitScreenMainMenu menu) {
+	TimeModeRadioListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
-
 	@Override
 	public void onClick(View v) {
-		// Show the knockout mode options and hide the others
-		menu.knockoutModeLayout.setVisibility(View.VISIBLE);
+		// Show the time mode menu options
+		menu.timeModeLayout.setVisibility(View.VISIBLE);
+
+		// Hide other menu options
 		menu.scoreModeLayout.setVisibility(View.GONE);
-		menu.timeModeLayout.setVisibility(View.GONE);
+		menu.knockoutModeLayout.setVisibility(View.GONE);
 	}
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the score option chosen in the first spinner.
  */
-class SpinnerOneListener implements AdapterView.OnItemSelectedListener{
+class ScoreSpinnerListener implements AdapterView.OnItemSelectedListener{
 	final SplitScreenMainMenu menu;
 
-	SpinnerOneListener(SplitScreenMainMenu menu) {
+	ScoreSpinnerListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the round-time option chosen in the third spinner.
  */
-class SpinnerThreeListener implements AdapterView.OnItemSelectedListener{
+class RoundTimeSpinnerListener implements AdapterView.OnItemSelectedListener{
 	final SplitScreenMainMenu menu;
 
-	SpinnerThreeListener(SplitScreenMainMenu menu) {
+	RoundTimeSpinnerListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 
