@@ -18,12 +18,12 @@ class MaxTimeSpinnerListener implements AdapterView.OnItemSelectedListener{
 			int position, long id) {
 		// The position indexes maxTimeOptions directly, so the list must match the spinner's
 		// entries in order.
-		menu.extraText2 = SplitScreenMainMenu.maxTimeOptions.get(position);
+		menu.selectedMaxTime = SplitScreenMainMenu.maxTimeOptions.get(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		//Default chosen is the first option
-		menu.extraText2 = SplitScreenMainMenu.maxTimeOptions.get(0);
+		menu.selectedMaxTime = SplitScreenMainMenu.maxTimeOptions.get(0);
 	}
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps extraText3 in sync with the spinner, using the same index into questionTimeOptions.
+ * Keeps selectedQuestionTime in sync with the spinner, using the same index into
+ * questionTimeOptions.
  */
 class QuestionTimeSpinnerListener implements AdapterView.OnItemSelectedListener
 {
@@ -18,7 +19,7 @@ class QuestionTimeSpinnerListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
     {
-        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(i);
+        menu.selectedQuestionTime = SplitScreenMainMenu.questionTimeOptions.get(i);
     }
 
     @Override
@@ -26,6 +27,6 @@ class QuestionTimeSpinnerListener implements AdapterView.OnItemSelectedListener
     {
         // With no selection, it falls back to the first option, so questionTimeOptions must not be
         // empty.
-        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(0);
+        menu.selectedQuestionTime = SplitScreenMainMenu.questionTimeOptions.get(0);
     }
 }

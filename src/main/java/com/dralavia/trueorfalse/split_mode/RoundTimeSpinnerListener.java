@@ -18,12 +18,12 @@ class RoundTimeSpinnerListener implements AdapterView.OnItemSelectedListener{
 			int position, long id) {
 		// The position indexes roundTimeOptions directly, so the list must match the spinner's
 		// entries in order.
-		menu.extraText4 = SplitScreenMainMenu.roundTimeOptions.get(position);
+		menu.selectedRoundTime = SplitScreenMainMenu.roundTimeOptions.get(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		//Default chosen is the first option
-		menu.extraText4 = SplitScreenMainMenu.roundTimeOptions.get(0);
+		menu.selectedRoundTime = SplitScreenMainMenu.roundTimeOptions.get(0);
 	}
 }

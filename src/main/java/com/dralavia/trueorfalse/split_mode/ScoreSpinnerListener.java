@@ -18,12 +18,12 @@ class ScoreSpinnerListener implements AdapterView.OnItemSelectedListener{
 			int position, long id) {
 		// The position indexes scoreOptions directly, so the list must match the spinner's entries
 		// in order.
-		menu.extraText1 = SplitScreenMainMenu.scoreOptions.get(position);
+		menu.selectedScore = SplitScreenMainMenu.scoreOptions.get(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		//Default chosen is the first option
-		menu.extraText1 = SplitScreenMainMenu.scoreOptions.get(0);
+		menu.selectedScore = SplitScreenMainMenu.scoreOptions.get(0);
 	}
 }

@@ -100,10 +100,10 @@ public class SplitScreenMainMenu extends Activity {
 	boolean soundOn;
 	ImageView soundButton;
 	
-	String extraText1;
-	String extraText2;
-	String extraText3;
-	String extraText4;
+	String selectedScore;
+	String selectedMaxTime;
+	String selectedQuestionTime;
+	String selectedRoundTime;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -38,27 +38,27 @@ class StartClickListener implements View.OnClickListener
         {
             Toast.makeText(menu, SplitScreenMainMenu.msgAtLeastOneCategory, Toast.LENGTH_SHORT).show();
         }
-        else if (menu.extraText3.isEmpty())
+        else if (menu.selectedQuestionTime.isEmpty())
         {
             Toast.makeText(menu, SplitScreenMainMenu.msgEmptyMaxQuestion, Toast.LENGTH_SHORT).show();
         }
-        else if (menu.scoreModeRadio.isChecked() && menu.extraText1.isEmpty())
+        else if (menu.scoreModeRadio.isChecked() && menu.selectedScore.isEmpty())
         {
             Toast.makeText(menu, SplitScreenMainMenu.getEmptyMaxScoreMessage(), Toast.LENGTH_SHORT).show();
         }
-        else if (menu.timeModeRadio.isChecked() && menu.extraText2.isEmpty())
+        else if (menu.timeModeRadio.isChecked() && menu.selectedMaxTime.isEmpty())
         {
             Toast.makeText(menu, SplitScreenMainMenu.msgEmptyMaxTime, Toast.LENGTH_SHORT).show();
         }
-        else if (menu.knockoutModeRadio.isChecked() && menu.extraText4.isEmpty())
+        else if (menu.knockoutModeRadio.isChecked() && menu.selectedRoundTime.isEmpty())
         {
             Toast.makeText(menu, SplitScreenMainMenu.msgEmptyMaxRoundTime, Toast.LENGTH_SHORT).show();
         }
         else
         {
-            // extraText3 is known to be non-empty here, but parseInt still throws
+            // selectedQuestionTime is known to be non-empty here, but parseInt still throws
             // NumberFormatException on text that is not an integer.
-            final int numQuestions = Integer.parseInt(menu.extraText3);
+            final int numQuestions = Integer.parseInt(menu.selectedQuestionTime);
 
             // A zero count is rejected before any mode branch runs, so no mode starts with zero
             // questions.
@@ -70,7 +70,7 @@ class StartClickListener implements View.OnClickListener
             {
                 // Only the active mode's field is parsed. The other fields may be empty without
                 // causing an error.
-                final int maxScore = Integer.parseInt(menu.extraText1);
+                final int maxScore = Integer.parseInt(menu.selectedScore);
 
                 if (maxScore == 0)
                 {
@@ -125,7 +125,7 @@ class StartClickListener implements View.OnClickListener
             }
             else if (menu.timeModeRadio.isChecked())
             {
-                final int maxTime = Integer.parseInt(menu.extraText2);
+                final int maxTime = Integer.parseInt(menu.selectedMaxTime);
 
                 if (maxTime == 0)
                 {
@@ -172,7 +172,7 @@ class StartClickListener implements View.OnClickListener
             }
             else if (menu.knockoutModeRadio.isChecked())
             {
-                final int roundTime = Integer.parseInt(menu.extraText4);
+                final int roundTime = Integer.parseInt(menu.selectedRoundTime);
 
                 if (roundTime == 0)
                 {

@@ -64,7 +64,7 @@ public class SplitModeGameOverTest {
         AppRunner.startServer();
         AppRunner runner = new AppRunner("com.dralavia.trueorfalse.split_mode.SplitScreenMainMenu");
         runner.steps("+100,selectAllButton,scoreModeRadioButton,+100");
-        ((SplitScreenMainMenu) runner.top()).extraText1 = "1"; // one point wins
+        ((SplitScreenMainMenu) runner.top()).selectedScore = "1"; // one point wins
         runner.step("startButton");
         Activity game = runner.top();
         Question first = question(runner);

@@ -84,20 +84,20 @@ public class SplitScreenMainMenuTest {
         runner.settle();
 
         // Start's checks, the first failing one speaks: question time, then the mode's value, empty then zero
-        menu.extraText3 = "";
+        menu.selectedQuestionTime = "";
         assertToast(runner, R.string.empty_max_question);
-        menu.extraText3 = "0";
-        menu.extraText1 = "";
+        menu.selectedQuestionTime = "0";
+        menu.selectedScore = "";
         assertToast(runner, R.string.empty_max_score);
-        menu.extraText1 = "5";
+        menu.selectedScore = "5";
         assertToast(runner, R.string.zero_question);
-        menu.extraText3 = "15";
-        menu.extraText1 = "0";
+        menu.selectedQuestionTime = "15";
+        menu.selectedScore = "0";
         assertToast(runner, R.string.zero_max_score);
         runner.step("timeModeRadioButton");
-        menu.extraText2 = "0";
+        menu.selectedMaxTime = "0";
         assertToast(runner, R.string.zero_max_time);
-        menu.extraText2 = "";
+        menu.selectedMaxTime = "";
         assertToast(runner, R.string.empty_max_time);
         runner.top().finish();
         runner.settle();
@@ -106,12 +106,12 @@ public class SplitScreenMainMenuTest {
         runner.steps("buttonThreePlayersMode,+100,knockoutModeRadioButton,+100");
         menu = (SplitScreenMainMenu) runner.top();
         assertTrue(runner.find("roundTimeSpinner").isShown());
-        menu.extraText4 = "";
+        menu.selectedRoundTime = "";
         runner.step("selectAllButton");
         assertToast(runner, R.string.empty_max_round_time);
-        menu.extraText4 = "0";
+        menu.selectedRoundTime = "0";
         assertToast(runner, R.string.zero_round_time);
-        menu.extraText4 = "30";
+        menu.selectedRoundTime = "30";
         runner.step("startButton");
         assertEquals(ThreePlayersKnockoutMode.class, runner.top().getClass());
         assertEquals(30, runner.top().getIntent().getIntExtra(KEY + "EXTRA_ROUND_TIME_VALUE", 0));
