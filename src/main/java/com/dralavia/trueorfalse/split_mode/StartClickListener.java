@@ -58,11 +58,11 @@ class StartClickListener implements View.OnClickListener
         {
             // selectedQuestionTime is known to be non-empty here, but parseInt still throws
             // NumberFormatException on text that is not an integer.
-            final int numQuestions = Integer.parseInt(menu.selectedQuestionTime);
+            final int questionTime = Integer.parseInt(menu.selectedQuestionTime);
 
-            // A zero count is rejected before any mode branch runs, so no mode starts with zero
-            // questions.
-            if (numQuestions == 0)
+            // A zero time is rejected before any mode branch runs, so no mode starts with a zero
+            // question time.
+            if (questionTime == 0)
             {
                 Toast.makeText(menu, SplitScreenMainMenu.msgZeroQuestion, Toast.LENGTH_SHORT).show();
             }
@@ -104,9 +104,9 @@ class StartClickListener implements View.OnClickListener
                     }
 
                     intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_MAXIMAL_SCORE_VALUE", maxScore);
-                    // The question count is sent under the EXTRA_ONE_QUESTION_TIME key. The
+                    // The question time is sent under the EXTRA_ONE_QUESTION_TIME key. The
                     // receiving activity must read it under that key.
-                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", numQuestions);
+                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", questionTime);
                     List<String> selectedCategories = menu.getSelectedCategories();
 
                     // Each selected category is tracked before the game starts, once per category
@@ -157,7 +157,7 @@ class StartClickListener implements View.OnClickListener
                     }
 
                     intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_MAXIMAL_TIME_VALUE", maxTime);
-                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", numQuestions);
+                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", questionTime);
                     List<String> selectedCategories = menu.getSelectedCategories();
 
                     for (int c = 0; c < selectedCategories.size(); ++c)
@@ -200,7 +200,7 @@ class StartClickListener implements View.OnClickListener
                     }
 
                     intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ROUND_TIME_VALUE", roundTime);
-                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", numQuestions);
+                    intent.putExtra("com.dralavia.yesorno.split_mode.utils.EXTRA_ONE_QUESTION_TIME", questionTime);
                     List<String> selectedCategories = menu.getSelectedCategories();
 
                     for (int c = 0; c < selectedCategories.size(); ++c)
