@@ -419,13 +419,12 @@ public class SplitScreenMainMenu extends Activity {
 	}
 	
 	private void trackPlayedQuestion(String gameMode) {
-		com.google.android.gms.analytics.Tracker t = tracker;
 		com.google.android.gms.analytics.HitBuilders.EventBuilder eventBuilder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
 		eventBuilder.setCategory("QuestionType");
 		eventBuilder.setAction("Played");
 		eventBuilder.setLabel(gameMode);
 		eventBuilder.setValue(1L);
-		t.send(eventBuilder.build());
+		tracker.send(eventBuilder.build());
 	}
 	
 	/**
