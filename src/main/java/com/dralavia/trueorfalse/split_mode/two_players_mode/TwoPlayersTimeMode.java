@@ -206,51 +206,51 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
             secondTimeLine.clearAnimation();
             // This stays false for an unknown view id, so that case is recorded as a wrong answer
             // and plays the wrong sound.
-            boolean bullYes = false;
+            boolean correct = false;
 
             switch (v.getId()) {
                 case R.id.firstPlayerTrueBtn:
                     // A right answer scores +1 and a wrong answer scores -1. Scores can therefore
                     // go negative, and only the player who tapped is changed.
                     if (currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         firstPlayerScore += 1;
                         firstResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         firstPlayerScore -= 1;
                         firstResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.firstPlayerFalseBtn:
                     if(!currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         firstPlayerScore += 1;
                         firstResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         firstPlayerScore -= 1;
                         firstResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.secondPlayerTrueBtn:
                     if (currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         secondPlayerScore += 1;
                         secondResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         secondPlayerScore -= 1;
                         secondResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.secondPlayerFalseBtn:
                     if(!currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         secondPlayerScore += 1;
                         secondResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         secondPlayerScore -= 1;
                         secondResult = PlayerResult.LOSER;
                     }
@@ -260,14 +260,14 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
                     break;
             }
 
-            if(bullYes){
+            if(correct){
                 answers.add((byte) 1);
             } else {
                 answers.add((byte) -1);
             }
 
             if(soundOn){
-                if(bullYes){
+                if(correct){
                     soundPlayer.playRight();
                 } else {
                     soundPlayer.playWrong();
