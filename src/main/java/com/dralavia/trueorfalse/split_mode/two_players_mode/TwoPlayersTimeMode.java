@@ -569,8 +569,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
                 secondScoreLayout.getLayoutParams();
         RelativeLayout firstGeneralLayout = (RelativeLayout) findViewById(R.id.firstPlayerGeneralLayout);
         RelativeLayout secondGeneralLayout = (RelativeLayout) findViewById(R.id.secondPlayerGeneralLayout);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) firstGeneralLayout.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) secondGeneralLayout.getLayoutParams();
+        LinearLayout.LayoutParams firstGeneralLayoutParams = (LinearLayout.LayoutParams) firstGeneralLayout.getLayoutParams();
+        LinearLayout.LayoutParams secondGeneralLayoutParams = (LinearLayout.LayoutParams) secondGeneralLayout.getLayoutParams();
         RelativeLayout.LayoutParams firstImageLayoutParams = (RelativeLayout.LayoutParams) firstGameOverImage.getLayoutParams();
         RelativeLayout.LayoutParams twoImageLayoutParams = (RelativeLayout.LayoutParams) secondGameOverImage.getLayoutParams();
 
@@ -595,8 +595,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         float defaultScoreViewHeight = 70 * ((float) realHeight/800);
         float defaultImageHeight = 180 * ((float) realHeight/800);
 
-        layoutParams1.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
-        layoutParams2.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
+        firstGeneralLayoutParams.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
+        secondGeneralLayoutParams.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
 
         oneScoreLayoutParams.height = (int) defaultScoreViewHeight;
         twoScoreLayoutParams.height = (int) defaultScoreViewHeight;
