@@ -975,31 +975,31 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			RelativeLayout.LayoutParams lpThreeGameOver = (RelativeLayout.LayoutParams) threeGameOverImage.getLayoutParams();	
 			// The score box takes 4/7 of the layout width (700 gives 400). The game-over image
 			// takes 3/4 of the width.
-			float ft = (float)(oneLayout.getWidth() * 4 ) / 7;	
-			float gt = (float)(twoLayout.getWidth() * 4 ) / 7;	
-			float fgt = (float)(oneLayout.getWidth() * 3 ) / 4;	
-			float ggt = (float)(twoLayout.getWidth() * 3 ) / 4;	
+			float oneScoreWidth = (float)(oneLayout.getWidth() * 4 ) / 7;	
+			float twoScoreWidth = (float)(twoLayout.getWidth() * 4 ) / 7;	
+			float oneImageWidth = (float)(oneLayout.getWidth() * 3 ) / 4;	
+			float twoImageWidth = (float)(twoLayout.getWidth() * 3 ) / 4;	
 			// Multiplication comes before the integer division, so 800 * 500 / 800 keeps the full
 			// 500 instead of truncating early.
-			int tt = (int)(oneLayout.getHeight() * 500/ 800);
-			int ztt = (int)(twoLayout.getHeight() * 500 / 800) ;
-			int et = (int)(oneLayout.getHeight() * 150 / 800);
-			int aet = (int)(twoLayout.getHeight() * 150 / 800);
+			int oneImageHeight = oneLayout.getHeight() * 500/ 800;
+			int twoImageHeight = twoLayout.getHeight() * 500 / 800 ;
+			int oneScoreHeight = oneLayout.getHeight() * 150 / 800;
+			int twoScoreHeight = twoLayout.getHeight() * 150 / 800;
 					
-			lpOneScore.height = et ;
-			lpTwoScore.height = aet;
-			lpThreeScore.height = aet;
+			lpOneScore.height = oneScoreHeight ;
+			lpTwoScore.height = twoScoreHeight;
+			lpThreeScore.height = twoScoreHeight;
 			
-			lpOneScore.width = (int) ft;
-			lpTwoScore.width = (int) gt;
-			lpThreeScore.width = (int) gt;
+			lpOneScore.width = (int) oneScoreWidth;
+			lpTwoScore.width = (int) twoScoreWidth;
+			lpThreeScore.width = (int) twoScoreWidth;
 			
-			lpOneGameOver.height = tt;
-			lpTwoGameOver.height = ztt;
-			lpThreeGameOver.height = ztt;
-			lpOneGameOver.width = (int) fgt;
-			lpTwoGameOver.width = (int) ggt;
-			lpThreeGameOver.width = (int) ggt;
+			lpOneGameOver.height = oneImageHeight;
+			lpTwoGameOver.height = twoImageHeight;
+			lpThreeGameOver.height = twoImageHeight;
+			lpOneGameOver.width = (int) oneImageWidth;
+			lpTwoGameOver.width = (int) twoImageWidth;
+			lpThreeGameOver.width = (int) twoImageWidth;
 			
 		}
 		
