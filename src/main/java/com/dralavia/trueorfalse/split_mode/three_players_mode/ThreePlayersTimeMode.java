@@ -629,13 +629,13 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    RelativeLayout.LayoutParams twoLpBtns = (RelativeLayout.LayoutParams)twoButtonsLayout.getLayoutParams();
 		    RelativeLayout.LayoutParams threeLpBtns = (RelativeLayout.LayoutParams)threeButtonsLayout.getLayoutParams();
 		    
-		    View oneHeaderLayout_1 = findViewById(R.id.oneHeaderLayout);
-		    View twoHeaderLayout_1 = findViewById(R.id.twoHeaderLayout);
-		    View threeHeaderLayout_1 = findViewById(R.id.threeHeaderLayout);
+		    View oneHeaderView = findViewById(R.id.oneHeaderLayout);
+		    View twoHeaderView = findViewById(R.id.twoHeaderLayout);
+		    View threeHeaderView = findViewById(R.id.threeHeaderLayout);
 		    
-		    RelativeLayout.LayoutParams oneLpHeaderLayout = (RelativeLayout.LayoutParams)oneHeaderLayout_1.getLayoutParams();
-		    RelativeLayout.LayoutParams twoLpHeaderLayout = (RelativeLayout.LayoutParams)twoHeaderLayout_1.getLayoutParams();
-		    RelativeLayout.LayoutParams threeLpHeaderLayout = (RelativeLayout.LayoutParams)threeHeaderLayout_1.getLayoutParams();
+		    RelativeLayout.LayoutParams oneLpHeaderLayout = (RelativeLayout.LayoutParams)oneHeaderView.getLayoutParams();
+		    RelativeLayout.LayoutParams twoLpHeaderLayout = (RelativeLayout.LayoutParams)twoHeaderView.getLayoutParams();
+		    RelativeLayout.LayoutParams threeLpHeaderLayout = (RelativeLayout.LayoutParams)threeHeaderView.getLayoutParams();
 
 		    LinearLayout.LayoutParams lpOneTrueBtn = (LinearLayout.LayoutParams)oneTrueBtn.getLayoutParams();
 		    LinearLayout.LayoutParams lpOneFalseBtn = (LinearLayout.LayoutParams)oneFalseBtn.getLayoutParams();
