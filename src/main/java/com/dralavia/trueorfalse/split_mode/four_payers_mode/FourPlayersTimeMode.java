@@ -87,7 +87,7 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 	private Animation splitImageAnimation;
 	private AnimationSet questionAnimation;
 
-	private boolean layoutAdjusted = true;
+	private boolean layoutPending = true;
 
 	private CountDownTimer totalTimer, questionTimer;
 
@@ -395,8 +395,8 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Runs only once, on the first focus change.
-		if (layoutAdjusted) {
-			layoutAdjusted = !layoutAdjusted;
+		if (layoutPending) {
+			layoutPending = !layoutPending;
 			// Swap the main layout's width and height once and keep it centred
 			LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
 			int windowWidth = mainLayout.getWidth();

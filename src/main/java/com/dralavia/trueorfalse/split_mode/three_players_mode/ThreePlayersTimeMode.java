@@ -180,7 +180,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 	    
 	     private InterstitialAd adView;
 	    
-	 private boolean layoutAdjusted = true;
+	 private boolean layoutPending = true;
 	 
 		private Tracker tracker;
 	    
@@ -596,8 +596,8 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			
 			// Starts true, so the swap and resize run only on the first focus change. Later focus
 			// changes would swap the dimensions back.
-			if (layoutAdjusted) {
-				layoutAdjusted = false;
+			if (layoutPending) {
+				layoutPending = false;
 	
 				RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 				int w = mainLayout.getWidth();
