@@ -844,7 +844,7 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         oneLayout.setTranslationX(oneLayoutDiffs);
 
         // Resize texts
-        float deviceDpi;
+        float textScaleRatio;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -852,18 +852,18 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         double sizeX = Math.pow(screenHeight / metrics.xdpi, 2);
         double sizeY = Math.pow(screenWidth / metrics.ydpi, 2);
         double screenInches = Math.sqrt(sizeX + sizeY);
-        deviceDpi = (float) screenInches / 5.5f;
+        textScaleRatio = (float) screenInches / 5.5f;
 
         // The sizes are truncated to whole numbers before being stored as floats.
-        float SMALL_TEXT_SIZE = (int) (22 * deviceDpi);
-        float LARGE_TEXT_SIZE = (int) (25 * deviceDpi);
+        float SMALL_TEXT_SIZE = (int) (22 * textScaleRatio);
+        float LARGE_TEXT_SIZE = (int) (25 * textScaleRatio);
 
         // Print out logs on texts
         Log.d("DPI", "Scale density " + metrics.scaledDensity);
         Log.d("DPI", "DPi density " + metrics.densityDpi);
-        Log.d("DPI", "TEXT_SCALE_RATIO " + deviceDpi);
+        Log.d("DPI", "TEXT_SCALE_RATIO " + textScaleRatio);
         Log.d("DPI", "Default scaled density " + 5.5);
-        Log.d("DPI", "TEXT_SCALE_RATIO " + deviceDpi);
+        Log.d("DPI", "TEXT_SCALE_RATIO " + textScaleRatio);
         Log.d("DPI", "Text size " + SMALL_TEXT_SIZE);
 
         // Set questions and options size
