@@ -688,9 +688,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         float twoLayoutHeight = twoLayout.getHeight();
 
         // These are integer divisions before the float conversion, so the fractions are floored.
-        // For example, a width of 1000 gives a button width of 571.
-        float oneButtonWidth = (oneLayoutWidth * 4) / 7;
-        float twoButtonWidth = (twoLayoutWidth * 4) / 7;
+        // For example, a width of 1000 gives a score width of 571.
+        float oneScoreWidth = (oneLayoutWidth * 4) / 7;
+        float twoScoreWidth = (twoLayoutWidth * 4) / 7;
         float oneImageWidth = (oneLayoutWidth * 3) / 4;
         float twoImageWidth = (twoLayoutWidth * 3) / 4;
         float oneImageHeight = (oneLayoutHeight * 500) / 800;
@@ -704,9 +704,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         // The third player's score box and image copy the second player's measures, so layouts two
         // and three must share a size.
         threeScoreAttr.height = (int) twoScoreHeight;
-        oneScoreAttr.width = (int) oneButtonWidth;
-        twoScoreAttr.width = (int) twoButtonWidth;
-        threeScoreAttr.width = (int) twoButtonWidth;
+        oneScoreAttr.width = (int) oneScoreWidth;
+        twoScoreAttr.width = (int) twoScoreWidth;
+        threeScoreAttr.width = (int) twoScoreWidth;
         oneImageAttr.height = (int) oneImageHeight;
         twoImageAttr.height = (int) twoImageHeight;
         threeImageAttr.height = (int) twoImageHeight;
