@@ -792,7 +792,7 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         float widthScaleRatio = (float) screenWidth / 800.0f;
 
         // Define constants used for defining layout measures
-        final int buttonLayoutMarginBottom = (int) (heightScaleRatio * 30.0f);
+        final int buttonSideMargin = (int) (heightScaleRatio * 30.0f);
         final int leftQuestionMarginRight = (int) (heightScaleRatio * 10.0f);
         final int buttonsLayoutHeight = (int) (widthScaleRatio * 65.0f);
         final int headerLayoutHeight = (int) (widthScaleRatio * 80.0f);
@@ -814,12 +814,12 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         twoButtonsLayoutParams.height = buttonsLayoutHeight;
         threeButtonsLayoutParams.height = buttonsLayoutHeight;
 
-        oneTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        oneFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        twoTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        twoFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        threeTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        threeFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
+        oneTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        oneFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        twoTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        twoFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        threeTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        threeFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
 
         oneScorePlayerLayoutParams.setMargins((int) (screenHeight * 0.02), 0, 0, 0);
         twoScorePlayerLayoutParams.setMargins((int) (screenHeight * 0.02), 0, 0, 0);
