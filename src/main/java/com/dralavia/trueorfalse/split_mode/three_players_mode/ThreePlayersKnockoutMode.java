@@ -479,17 +479,17 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// height. Example: a 400x800 layout gives a 300x500 image.
 		float rotatedWidth = (firstPlayerLayout.getWidth() * 3) / 4;
 		float rotatedWidthTwo = (secondPlayerLayout.getWidth() * 3) / 4;
-		int original800Height = (int)((float)firstPlayerLayout.getHeight() * (500f / 800f));
-		int original600Height = (int)((float)secondPlayerLayout.getHeight() * (500f / 800f));
+		int firstImageHeight = (int)(firstPlayerLayout.getHeight() * (500f / 800f));
+		int secondImageHeight = (int)(secondPlayerLayout.getHeight() * (500f / 800f));
 			
 		firstPlayerImageParams.width = (int)rotatedWidth;
-		firstPlayerImageParams.height = original800Height;
+		firstPlayerImageParams.height = firstImageHeight;
 		
 		secondPlayerImageParams.width = (int)rotatedWidthTwo;
-		secondPlayerImageParams.height = original600Height;
+		secondPlayerImageParams.height = secondImageHeight;
 		
 		thirdPlayerImageParams.width = (int)rotatedWidthTwo;
-		thirdPlayerImageParams.height = original600Height;
+		thirdPlayerImageParams.height = secondImageHeight;
 		
 	}
 	
