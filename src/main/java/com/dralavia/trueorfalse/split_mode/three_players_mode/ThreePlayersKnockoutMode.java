@@ -188,8 +188,6 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// Stops the per-question countdown so it cannot fire after this question has already been
 		// answered.
 		questionTimer.cancel();
-		int beforeTime = questionTimeMs;
-		int timeLeft = questionTimeLeft;
 		
 		firstTimeLine.clearAnimation();
 		secondTimeLine.clearAnimation();
