@@ -41,6 +41,5 @@ class TimeQuestionTimer extends CountDownTimer
     public void onTick(long millisUntilFinished)
     {
         mode.questionTimeLeft = (int) millisUntilFinished;
-        String questionTimeText = "" + Math.round(mode.questionTimeLeft / 1000.0);
     }
 }
