@@ -574,15 +574,15 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         imagesParams[2] = (RelativeLayout.LayoutParams)this.threeGameOverImage.getLayoutParams();
         imagesParams[3] = (RelativeLayout.LayoutParams)this.fourGameOverImage.getLayoutParams();
 
-        float coeff1 = this.oneLayout.getWidth() / 480f;
-        float coeff2 = this.oneLayout.getHeight() / 800f;
+        float coeffX = this.oneLayout.getWidth() / 480f;
+        float coeffY = this.oneLayout.getHeight() / 800f;
 
         float scorePlaceholderWidth = (float)(this.oneLayout.getWidth() * 4 / 7);
         float imagesWidth = (float)(this.oneLayout.getWidth() * 3 / 4);
-        int scorePlaceholderHeight = (int)(coeff2 * 100f);
+        int scorePlaceholderHeight = (int)(coeffY * 100f);
         int scorePlaceholderWidthInt = (int)scorePlaceholderWidth;
         int imagesWidthInt = (int)imagesWidth;
-        int imagesHeightInt = (int)(coeff1 * 200f);
+        int imagesHeightInt = (int)(coeffX * 200f);
 
         for (RelativeLayout.LayoutParams scoreParam : scorePlaceholderParams){
             scoreParam.height = scorePlaceholderHeight;
