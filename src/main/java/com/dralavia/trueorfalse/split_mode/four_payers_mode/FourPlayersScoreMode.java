@@ -685,8 +685,8 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         wm.getDefaultDisplay().getMetrics(metrics);
         // This is the screen diagonal in inches, built from pixel sizes over dpi. Text is scaled
         // relative to a 5.5-inch reference.
-        float dpi = (float)Math.sqrt(Math.pow((float)height / metrics.xdpi, 2) + Math.pow((float)width / metrics.ydpi, 2));
-        float TEXT_SCALE_RATIO = dpi / 5.5f;
+        float screenInches = (float)Math.sqrt(Math.pow(height / metrics.xdpi, 2) + Math.pow(width / metrics.ydpi, 2));
+        float TEXT_SCALE_RATIO = screenInches / 5.5f;
 
         // The size is truncated to whole units. For example, a ratio of 1.2 gives 17 * 1.2 = 20.4,
         // which becomes 20.
