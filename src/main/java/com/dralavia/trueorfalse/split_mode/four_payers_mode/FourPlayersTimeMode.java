@@ -425,8 +425,8 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		Window window = getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rect);
 		
-		int dialogHeight = rect.height();
-		int dialogWidth = rect.width();
+		int frameHeight = rect.height();
+		int frameWidth = rect.width();
 
 		RelativeLayout.LayoutParams oneLayoutParams = (RelativeLayout.LayoutParams) oneLayout
 				.getLayoutParams();
@@ -511,8 +511,8 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 				threePlayerCommonTimeLP, fourPlayerCommonTimeLP };
 
 		// Sizes are scaled from a 480x800 reference layout
-		float yRatio = (float) dialogHeight / 800;
-		float xRatio = (float) dialogWidth / 480;
+		float yRatio = (float) frameHeight / 800;
+		float xRatio = (float) frameWidth / 480;
 
 		final int BUTTON_SIDE_MARGIN = (int) (20 * yRatio);
 		final int BUTTON_HEIGHT = (int) (40 * xRatio);
@@ -533,11 +533,11 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		}
 
 		for (android.widget.RelativeLayout.LayoutParams params : textViewLayoutparams) {
-			params.setMargins((int) (dialogHeight * 0.01), 0, 0, 0);
+			params.setMargins((int) (frameHeight * 0.01), 0, 0, 0);
 		}
 
 		for (android.widget.RelativeLayout.LayoutParams params : commonTimeLayoutparams) {
-			params.setMargins(0, 0, (int) (dialogHeight * 0.01), 0);
+			params.setMargins(0, 0, (int) (frameHeight * 0.01), 0);
 		}
 
 		// Inner edges get half the margin, so neighbouring panels sit a full margin apart.
@@ -552,7 +552,7 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 
 		// Two panels share the frame height side by side. On a 1600 px frame with a 20 px side
 		// margin, each panel is 800 - 40 = 760 px wide.
-		final int layoutWidth = (dialogHeight / 2) - 2 * LAYOUT_SIDE_MARGIN;
+		final int layoutWidth = (frameHeight / 2) - 2 * LAYOUT_SIDE_MARGIN;
 
 		oneLayoutParams.width = layoutWidth;
 		twoLayoutParams.width = layoutWidth;
@@ -564,8 +564,8 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 
 		// The diagonal in inches pairs height with xdpi and width with ydpi, to match the rotated
 		// orientation.
-		double x = Math.pow(dialogHeight / dm.xdpi, 2);
-		double y = Math.pow(dialogWidth / dm.ydpi, 2);
+		double x = Math.pow(frameHeight / dm.xdpi, 2);
+		double y = Math.pow(frameWidth / dm.ydpi, 2);
 		float screenInches = (float) Math.sqrt(x + y);
 
 		// Text sizes scale against a 5.5 inch screen: an 11 inch diagonal doubles them, so 22
