@@ -711,8 +711,7 @@ public class FourPlayersTimeMode extends Activity implements View.OnClickListene
 		secondTimeLine.setLayoutSize(screenHeight / 2, timelineWidth);
 		secondTimeLine.setBackground(timelineColor);
 		View progressLayout = findViewById(R.id.progressLayout);
-		int[] draw = { R.drawable.gradient_gorizontal };
-		progressLayout.setBackgroundResource(draw[0]);
+		progressLayout.setBackgroundResource(R.drawable.gradient_gorizontal);
 	}
 
 	private void findViews() {
