@@ -603,7 +603,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		// find internal ratios (according to original sizes above)
 
-		int realtiveMargin = (int) (20 * widthRatio),
+		int buttonSideMargin = (int) (20 * widthRatio),
 
 		buttonsHeight = (int) (40 * ratio),
 
@@ -634,7 +634,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		for (LinearLayout.LayoutParams params : buttonParams) {
 
-			params.setMargins(realtiveMargin, 0, realtiveMargin, 0);
+			params.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
 
 		}
 
