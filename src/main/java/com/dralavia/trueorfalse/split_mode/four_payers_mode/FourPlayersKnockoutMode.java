@@ -607,7 +607,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		buttonsHeight = (int) (40 * ratio),
 
-		buttonsMargin = (int) (10 * ratio),
+		verticalMargin = (int) (10 * ratio),
 
 		relativeMargin = (int) (10 * widthRatio),
 
@@ -659,17 +659,17 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		// finally we set the player layouts:
 
-		firstPlayerParams.setMargins(relativeMargin / 2, buttonsMargin,
-				relativeMargin, buttonsMargin);
+		firstPlayerParams.setMargins(relativeMargin / 2, verticalMargin,
+				relativeMargin, verticalMargin);
 
-		fourthPlayerParams.setMargins(relativeMargin, buttonsMargin,
-				relativeMargin / 2, buttonsMargin);
+		fourthPlayerParams.setMargins(relativeMargin, verticalMargin,
+				relativeMargin / 2, verticalMargin);
 
-		secondPlayerParams.setMargins(relativeMargin, buttonsMargin,
-				relativeMargin / 2, buttonsMargin);
+		secondPlayerParams.setMargins(relativeMargin, verticalMargin,
+				relativeMargin / 2, verticalMargin);
 
-		thirdPlayerParams.setMargins(relativeMargin / 2, buttonsMargin,
-				relativeMargin, buttonsMargin);
+		thirdPlayerParams.setMargins(relativeMargin / 2, verticalMargin,
+				relativeMargin, verticalMargin);
 
 		firstPlayerParams.width = playerHeight;
 
