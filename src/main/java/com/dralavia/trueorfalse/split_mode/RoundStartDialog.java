@@ -98,8 +98,8 @@ public class RoundStartDialog extends DialogFragment{
 		int height = metrics.heightPixels;
 
 		// Width and height in inches, used to get the screen diagonal.
-		float x = (float)(width/metrics.xdpi); 
-		float y = (float)(height/metrics.ydpi); 
+		float x = width/metrics.xdpi; 
+		float y = height/metrics.ydpi; 
 		float diagonal = (float)Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
 		// 5.5 inches maps to 150, truncated to a whole number. For example, 1080 x 1920 at about
 		// 401 dpi is about 5.49 inches, which gives 149.

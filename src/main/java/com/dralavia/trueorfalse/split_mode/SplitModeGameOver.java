@@ -112,8 +112,8 @@ public class SplitModeGameOver extends Activity {
 
 		int screenHeight = rect.height();
 		int screenWidth = rect.width();
-		float widthRatio = (float)screenWidth/480.0f;
-		float heightRatio = (float)screenHeight/800.0f;
+		float widthRatio = screenWidth/480.0f;
+		float heightRatio = screenHeight/800.0f;
 
 		int buttonHeight = (int)(65.0f*heightRatio);
 		int buttonWidth = (int)(150.0f*widthRatio);

@@ -624,8 +624,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Estimates the window diagonal in inches from the per-axis dpi. For example, 1080/400 and
         // 1920/400 give sqrt(2.7² + 4.8²) ≈ 5.51 inches.
-        double x = Math.pow(((float)realWidth /(float) metrics.xdpi),2);
-        double y = Math.pow(((float)realHeight /(float) metrics.ydpi),2);
+        double x = Math.pow((realWidth / metrics.xdpi),2);
+        double y = Math.pow((realHeight / metrics.ydpi),2);
 
         double screenInches = Math.sqrt(x + y);
         float scale = (float) screenInches / defaultInchSize;
