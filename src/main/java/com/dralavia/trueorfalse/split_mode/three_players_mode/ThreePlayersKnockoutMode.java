@@ -587,7 +587,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// Half the difference between height and width, taken as an absolute value. It shifts the
 		// first layout to stay in place when it is drawn rotated.
 		int side = (firstPlayerLayoutParams.height - firstPlayerLayoutParams.width) / 2;		
-	   	firstPlayerLayout.setTranslationX((float)Math.abs(side));	
+	   	firstPlayerLayout.setTranslationX(Math.abs(side));	
 
 	   	//TextView Margins
 	   	int playerNameMargins = (firstPlayerLayoutParams.width / 100) * 3;
@@ -631,17 +631,17 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		int questionTextSize = (int)(questionTextBaseSize * ratio);
 		int scoreTextSize = (int)(scoreTextBaseSize * ratio);
 
-		firstQuestionText.setTextSize((float)questionTextSize);
-		secondQuestionText.setTextSize((float)questionTextSize);
-		thirdQuestionText.setTextSize((float)questionTextSize);
+		firstQuestionText.setTextSize(questionTextSize);
+		secondQuestionText.setTextSize(questionTextSize);
+		thirdQuestionText.setTextSize(questionTextSize);
 
-		firstScoreText.setTextSize((float)scoreTextSize);
-		secondScoreText.setTextSize((float)scoreTextSize);
-		thirdScoreText.setTextSize((float)scoreTextSize);
+		firstScoreText.setTextSize(scoreTextSize);
+		secondScoreText.setTextSize(scoreTextSize);
+		thirdScoreText.setTextSize(scoreTextSize);
 		
-		firstRoundTimeText.setTextSize((float)scoreTextSize);
-		secondRoundTimeText.setTextSize((float)scoreTextSize);
-		thirdRoundTimeText.setTextSize((float)scoreTextSize);
+		firstRoundTimeText.setTextSize(scoreTextSize);
+		secondRoundTimeText.setTextSize(scoreTextSize);
+		thirdRoundTimeText.setTextSize(scoreTextSize);
 
 	}
 	

@@ -788,8 +788,8 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         int thirdHeight = (screenHeight / 3);
 
         // Get scaling ratios
-        float heightScaleRatio = (float) screenHeight / 480.0f;
-        float widthScaleRatio = (float) screenWidth / 800.0f;
+        float heightScaleRatio = screenHeight / 480.0f;
+        float widthScaleRatio = screenWidth / 800.0f;
 
         // Define constants used for defining layout measures
         final int buttonSideMargin = (int) (heightScaleRatio * 30.0f);

@@ -696,14 +696,14 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    
 		    for (RelativeLayout.LayoutParams lp : arrLayoutScorePlayers)
 		    {
-		    	double dblCoef = (double)0.02;
+		    	double dblCoef = 0.02;
 			    int result = (int) (newHeight * dblCoef);
 			    
 			    lp.setMargins(result, 0, 0, 0);
 		    }
 		    for (RelativeLayout.LayoutParams lp : arrCommonTimePlayers)
 		    {
-		    	double dblCoef = (double)0.02;
+		    	double dblCoef = 0.02;
 			    int result = (int) (newHeight * dblCoef);
 			    
 			    lp.setMargins(0,0, result, 0);
@@ -723,7 +723,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    int dx = oneLpPlayer.width - oneLpPlayer.height;
 		    dx /= 2;
 
-		    oneLayout.setTranslationX((float)Math.abs(dx));
+		    oneLayout.setTranslationX(Math.abs(dx));
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -24,7 +24,7 @@ class TimeModeClockTimer extends CountDownTimer {
         // The stored value is in milliseconds, which the game timer's zero check reads; only the
         // text shows seconds, so 12999 ms shows the label followed by 12.
         mode.remainingTime = (int) millisUntilFinished;
-        long seconds = ((long) mode.remainingTime) / 1000;
+        long seconds = mode.remainingTime / 1000;
         mode.onePlayerCommonTime.setText(String.format("%s%d", new Object[]{mode.timeLabel, Long.valueOf(seconds)}));
         mode.twoPlayerCommonTime.setText(String.format("%s%d", new Object[]{mode.timeLabel, Long.valueOf(seconds)}));
         mode.threePlayerCommonTime.setText(String.format("%s%d", new Object[]{mode.timeLabel, Long.valueOf(seconds)}));
