@@ -322,7 +322,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		round = 1;
 
 		SharedPreferences prefs = getSharedPreferences(
-				(String) getString(R.string.app_preferences), MODE_PRIVATE);
+				getString(R.string.app_preferences), MODE_PRIVATE);
 
 		soundOn = prefs.getBoolean("SOUND_ON_FLAG", true);
 		soundPlayer = SoundManager.getInstance(getApplicationContext());
@@ -685,7 +685,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// measuring the size in inches
-		float inchHeight = (float) mHeight / dm.xdpi, inchWidth = (float) mWidth
+		float inchHeight = mHeight / dm.xdpi, inchWidth = mWidth
 
 		/ dm.ydpi;
 

@@ -577,8 +577,8 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         float coeffX = this.oneLayout.getWidth() / 480f;
         float coeffY = this.oneLayout.getHeight() / 800f;
 
-        float scorePlaceholderWidth = (float)(this.oneLayout.getWidth() * 4 / 7);
-        float imagesWidth = (float)(this.oneLayout.getWidth() * 3 / 4);
+        float scorePlaceholderWidth = this.oneLayout.getWidth() * 4 / 7;
+        float imagesWidth = this.oneLayout.getWidth() * 3 / 4;
         int scorePlaceholderHeight = (int)(coeffY * 100f);
         int scorePlaceholderWidthInt = (int)scorePlaceholderWidth;
         int imagesWidthInt = (int)imagesWidth;
@@ -631,8 +631,8 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         RelativeLayout.LayoutParams threeLeftQuestionsParams = (RelativeLayout.LayoutParams)threeLeftQuestionsText.getLayoutParams();
         RelativeLayout.LayoutParams fourLeftQuestionsParams = (RelativeLayout.LayoutParams)fourLeftQuestionsText.getLayoutParams();
 
-        float coeffY = (float)height / 800.0f;
-        float coeffX = (float)width / 480.0f;
+        float coeffY = height / 800.0f;
+        float coeffX = width / 480.0f;
 
         int buttonHeight = (int)(coeffX * 40.0f);
         int buttonMargins = (int)(coeffY * 20.0f);
@@ -681,7 +681,7 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         fourParams.width = segmentWidth;
 
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager)getWindowManager();
+        WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getMetrics(metrics);
         // This is the screen diagonal in inches, built from pixel sizes over dpi. Text is scaled
         // relative to a 5.5-inch reference.
