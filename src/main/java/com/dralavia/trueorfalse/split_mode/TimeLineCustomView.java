@@ -83,8 +83,8 @@ public class TimeLineCustomView extends View{
 	/**
 	 * The argument is used as a color value, not as a resource id.
 	 */
-	public void setBackground(int resource){
-		this.setBackgroundColor(resource);
+	public void setBackground(int color){
+		this.setBackgroundColor(color);
 	}
 	public void setFromX(int fromX){
 		this.fromX = fromX;
