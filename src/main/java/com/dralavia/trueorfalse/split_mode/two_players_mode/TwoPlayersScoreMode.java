@@ -661,13 +661,13 @@ public class TwoPlayersScoreMode extends Activity implements View.OnClickListene
 		screenInches /= 5.5f;
 
 		// The cast to int drops the fraction, so sizes step in whole units.
-		float answersViewTextSize = (int) (22.0f * screenInches);
+		float questionViewTextSize = (int) (22.0f * screenInches);
 		float scoreViewTextSize = (int) (26.0f * screenInches);
 
 
 
-		firstQuestionView.setTextSize(answersViewTextSize);
-		secondQuestionView.setTextSize(answersViewTextSize);
+		firstQuestionView.setTextSize(questionViewTextSize);
+		secondQuestionView.setTextSize(questionViewTextSize);
 		firstScoreView.setTextSize(scoreViewTextSize);
 		secondScoreView.setTextSize(scoreViewTextSize);
 		firstLeftQuestionsView.setTextSize(scoreViewTextSize);
