@@ -458,11 +458,11 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         // These extra keys lack a dot before EXTRA, unlike the keys read in onCreate. The
         // receiving screen must use exactly these strings.
         intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS", playedQuestionNumbers);
-        byte[] tmp = new byte[answers.size()];
+        byte[] answerArray = new byte[answers.size()];
         for (int i = 0; i < answers.size(); i++) {
-            tmp[i] = answers.get(i);
+            answerArray[i] = answers.get(i);
         }
-        intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS", tmp);
+        intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS", answerArray);
         startActivityForResult(intent, 1);
     }
 
