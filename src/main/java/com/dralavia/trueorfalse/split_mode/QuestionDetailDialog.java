@@ -141,11 +141,11 @@ public class QuestionDetailDialog extends DialogFragment {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
 		params.setMargins((int)(dialogWidth * 0.03), 0 , 0, (int)(dialogHeight * 0.03));
 
-		RelativeLayout.LayoutParams paramsSmall = (RelativeLayout.LayoutParams) likeButton.getLayoutParams();
-		paramsSmall.setMargins(0, 0, (int)(dialogWidth * 0.015), (int)(dialogHeight * 0.03));
+		RelativeLayout.LayoutParams paramsLike = (RelativeLayout.LayoutParams) likeButton.getLayoutParams();
+		paramsLike.setMargins(0, 0, (int)(dialogWidth * 0.015), (int)(dialogHeight * 0.03));
 		
-		RelativeLayout.LayoutParams paramsSmall2 = (RelativeLayout.LayoutParams) dislikeButton.getLayoutParams();
-		paramsSmall2.setMargins(0, 0, (int)(dialogWidth * 0.03), (int)(dialogHeight * 0.03));
+		RelativeLayout.LayoutParams paramsDislike = (RelativeLayout.LayoutParams) dislikeButton.getLayoutParams();
+		paramsDislike.setMargins(0, 0, (int)(dialogWidth * 0.03), (int)(dialogHeight * 0.03));
 
 		// 120 x 60 per step, halved, e.g. 120 x 60 at two steps.
 		int submitButtonWidth = (120 * (bounds.height()/800 + bounds.width()/480))/2;
