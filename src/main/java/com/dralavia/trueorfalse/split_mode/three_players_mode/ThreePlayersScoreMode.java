@@ -793,15 +793,15 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
 
         // Define constants used for defining layout measures
         final int buttonSideMargin = (int) (heightScaleRatio * 30.0f);
-        final int leftQuestionMarginRight = (int) (heightScaleRatio * 10.0f);
+        final int playerMargin = (int) (heightScaleRatio * 10.0f);
         final int buttonsLayoutHeight = (int) (widthScaleRatio * 65.0f);
         final int headerLayoutHeight = (int) (widthScaleRatio * 80.0f);
         final int containerSpacing = (int) (widthScaleRatio * 10.0f);
 
         // Set layout margins
-        oneLayoutParams.setMargins(0, 0, (leftQuestionMarginRight / 2), 0);
-        twoLayoutParams.setMargins(leftQuestionMarginRight, containerSpacing, leftQuestionMarginRight / 2, 0);
-        threeLayoutParams.setMargins(leftQuestionMarginRight, containerSpacing * 2, leftQuestionMarginRight / 2, 0);
+        oneLayoutParams.setMargins(0, 0, (playerMargin / 2), 0);
+        twoLayoutParams.setMargins(playerMargin, containerSpacing, playerMargin / 2, 0);
+        threeLayoutParams.setMargins(playerMargin, containerSpacing * 2, playerMargin / 2, 0);
 
         // Resize header layouts
         oneHeaderLayoutParams.height = headerLayoutHeight;
@@ -830,10 +830,10 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         threeLeftPlayerQuestionsLayoutParams.setMargins(0, 0, (int) (screenHeight * 0.02), 0);
 
         // Resize questions layout
-        oneLayoutParams.width = screenWidth - leftQuestionMarginRight;
-        twoLayoutParams.width = thirdHeight * 2 - 2 * leftQuestionMarginRight;
-        threeLayoutParams.width = thirdHeight * 2 - 2 * leftQuestionMarginRight;
-        oneLayoutParams.height = thirdHeight - timeLineHeight - leftQuestionMarginRight / 2;
+        oneLayoutParams.width = screenWidth - playerMargin;
+        twoLayoutParams.width = thirdHeight * 2 - 2 * playerMargin;
+        threeLayoutParams.width = thirdHeight * 2 - 2 * playerMargin;
+        oneLayoutParams.height = thirdHeight - timeLineHeight - playerMargin / 2;
         twoLayoutParams.height = screenWidth / 2 - containerSpacing * 2;
         threeLayoutParams.height = screenWidth / 2 - containerSpacing * 2;
         // The first layout is shifted by half the gap between its height and its width, so its
