@@ -546,10 +546,9 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
             LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
             int newX = (mainLayout.getWidth() - mainLayout.getHeight()) / 2;
             int newY = (mainLayout.getHeight() - mainLayout.getWidth()) / 2;
-            int temp = mainLayout.getWidth();
             mainLayout.setTranslationX(newX);
             mainLayout.setTranslationY(newY);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainLayout.getHeight(), temp);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainLayout.getHeight(), mainLayout.getWidth());
             mainLayout.setLayoutParams(params);
             resizeViews();
         }
