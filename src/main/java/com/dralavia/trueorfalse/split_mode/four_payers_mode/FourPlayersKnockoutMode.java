@@ -322,7 +322,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		round = 1;
 
 		SharedPreferences prefs = getSharedPreferences(
-				(String) getString(R.string.app_preferences), MODE_PRIVATE);
+				getString(R.string.app_preferences), MODE_PRIVATE);
 
 		soundOn = prefs.getBoolean("SOUND_ON_FLAG", true);
 		soundPlayer = SoundManager.getInstance(getApplicationContext());
@@ -603,11 +603,11 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		// find internal ratios (according to original sizes above)
 
-		int realtiveMargin = (int) (20 * widthRatio),
+		int buttonSideMargin = (int) (20 * widthRatio),
 
 		buttonsHeight = (int) (40 * ratio),
 
-		buttonsMargin = (int) (10 * ratio),
+		verticalMargin = (int) (10 * ratio),
 
 		relativeMargin = (int) (10 * widthRatio),
 
@@ -634,7 +634,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		for (LinearLayout.LayoutParams params : buttonParams) {
 
-			params.setMargins(realtiveMargin, 0, realtiveMargin, 0);
+			params.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
 
 		}
 
@@ -659,17 +659,17 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 
 		// finally we set the player layouts:
 
-		firstPlayerParams.setMargins(relativeMargin / 2, buttonsMargin,
-				relativeMargin, buttonsMargin);
+		firstPlayerParams.setMargins(relativeMargin / 2, verticalMargin,
+				relativeMargin, verticalMargin);
 
-		fourthPlayerParams.setMargins(relativeMargin, buttonsMargin,
-				relativeMargin / 2, buttonsMargin);
+		fourthPlayerParams.setMargins(relativeMargin, verticalMargin,
+				relativeMargin / 2, verticalMargin);
 
-		secondPlayerParams.setMargins(relativeMargin, buttonsMargin,
-				relativeMargin / 2, buttonsMargin);
+		secondPlayerParams.setMargins(relativeMargin, verticalMargin,
+				relativeMargin / 2, verticalMargin);
 
-		thirdPlayerParams.setMargins(relativeMargin / 2, buttonsMargin,
-				relativeMargin, buttonsMargin);
+		thirdPlayerParams.setMargins(relativeMargin / 2, verticalMargin,
+				relativeMargin, verticalMargin);
 
 		firstPlayerParams.width = playerHeight;
 
@@ -685,7 +685,7 @@ public class FourPlayersKnockoutMode extends Activity implements View.OnTouchLis
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		// measuring the size in inches
-		float inchHeight = (float) mHeight / dm.xdpi, inchWidth = (float) mWidth
+		float inchHeight = mHeight / dm.xdpi, inchWidth = mWidth
 
 		/ dm.ydpi;
 

@@ -546,10 +546,9 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
             LinearLayout mainLayout = (LinearLayout)findViewById(R.id.mainLayout);
             int newX = (mainLayout.getWidth() - mainLayout.getHeight()) / 2;
             int newY = (mainLayout.getHeight() - mainLayout.getWidth()) / 2;
-            int temp = mainLayout.getWidth();
             mainLayout.setTranslationX(newX);
             mainLayout.setTranslationY(newY);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainLayout.getHeight(), temp);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mainLayout.getHeight(), mainLayout.getWidth());
             mainLayout.setLayoutParams(params);
             resizeViews();
         }
@@ -574,15 +573,15 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         imagesParams[2] = (RelativeLayout.LayoutParams)this.threeGameOverImage.getLayoutParams();
         imagesParams[3] = (RelativeLayout.LayoutParams)this.fourGameOverImage.getLayoutParams();
 
-        float coeff1 = this.oneLayout.getWidth() / 480f;
-        float coeff2 = this.oneLayout.getHeight() / 800f;
+        float coeffX = this.oneLayout.getWidth() / 480f;
+        float coeffY = this.oneLayout.getHeight() / 800f;
 
-        float scorePlaceholderWidth = (float)(this.oneLayout.getWidth() * 4 / 7);
-        float imagesWidth = (float)(this.oneLayout.getWidth() * 3 / 4);
-        int scorePlaceholderHeight = (int)(coeff2 * 100f);
+        float scorePlaceholderWidth = this.oneLayout.getWidth() * 4 / 7;
+        float imagesWidth = this.oneLayout.getWidth() * 3 / 4;
+        int scorePlaceholderHeight = (int)(coeffY * 100f);
         int scorePlaceholderWidthInt = (int)scorePlaceholderWidth;
         int imagesWidthInt = (int)imagesWidth;
-        int imagesHeightInt = (int)(coeff1 * 200f);
+        int imagesHeightInt = (int)(coeffX * 200f);
 
         for (RelativeLayout.LayoutParams scoreParam : scorePlaceholderParams){
             scoreParam.height = scorePlaceholderHeight;
@@ -631,8 +630,8 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         RelativeLayout.LayoutParams threeLeftQuestionsParams = (RelativeLayout.LayoutParams)threeLeftQuestionsText.getLayoutParams();
         RelativeLayout.LayoutParams fourLeftQuestionsParams = (RelativeLayout.LayoutParams)fourLeftQuestionsText.getLayoutParams();
 
-        float coeffY = (float)height / 800.0f;
-        float coeffX = (float)width / 480.0f;
+        float coeffY = height / 800.0f;
+        float coeffX = width / 480.0f;
 
         int buttonHeight = (int)(coeffX * 40.0f);
         int buttonMargins = (int)(coeffY * 20.0f);
@@ -681,12 +680,12 @@ public class FourPlayersScoreMode extends Activity implements View.OnClickListen
         fourParams.width = segmentWidth;
 
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager)getWindowManager();
+        WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getMetrics(metrics);
         // This is the screen diagonal in inches, built from pixel sizes over dpi. Text is scaled
         // relative to a 5.5-inch reference.
-        float dpi = (float)Math.sqrt(Math.pow((float)height / metrics.xdpi, 2) + Math.pow((float)width / metrics.ydpi, 2));
-        float TEXT_SCALE_RATIO = dpi / 5.5f;
+        float screenInches = (float)Math.sqrt(Math.pow(height / metrics.xdpi, 2) + Math.pow(width / metrics.ydpi, 2));
+        float TEXT_SCALE_RATIO = screenInches / 5.5f;
 
         // The size is truncated to whole units. For example, a ratio of 1.2 gives 17 * 1.2 = 20.4,
         // which becomes 20.

@@ -188,8 +188,6 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// Stops the per-question countdown so it cannot fire after this question has already been
 		// answered.
 		questionTimer.cancel();
-		int beforeTime = questionTimeMs;
-		int timeLeft = questionTimeLeft;
 		
 		firstTimeLine.clearAnimation();
 		secondTimeLine.clearAnimation();
@@ -479,17 +477,17 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// height. Example: a 400x800 layout gives a 300x500 image.
 		float rotatedWidth = (firstPlayerLayout.getWidth() * 3) / 4;
 		float rotatedWidthTwo = (secondPlayerLayout.getWidth() * 3) / 4;
-		int original800Height = (int)((float)firstPlayerLayout.getHeight() * (500f / 800f));
-		int original600Height = (int)((float)secondPlayerLayout.getHeight() * (500f / 800f));
+		int firstImageHeight = (int)(firstPlayerLayout.getHeight() * (500f / 800f));
+		int secondImageHeight = (int)(secondPlayerLayout.getHeight() * (500f / 800f));
 			
 		firstPlayerImageParams.width = (int)rotatedWidth;
-		firstPlayerImageParams.height = original800Height;
+		firstPlayerImageParams.height = firstImageHeight;
 		
 		secondPlayerImageParams.width = (int)rotatedWidthTwo;
-		secondPlayerImageParams.height = original600Height;
+		secondPlayerImageParams.height = secondImageHeight;
 		
 		thirdPlayerImageParams.width = (int)rotatedWidthTwo;
-		thirdPlayerImageParams.height = original600Height;
+		thirdPlayerImageParams.height = secondImageHeight;
 		
 	}
 	
@@ -589,7 +587,7 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		// Half the difference between height and width, taken as an absolute value. It shifts the
 		// first layout to stay in place when it is drawn rotated.
 		int side = (firstPlayerLayoutParams.height - firstPlayerLayoutParams.width) / 2;		
-	   	firstPlayerLayout.setTranslationX((float)Math.abs(side));	
+	   	firstPlayerLayout.setTranslationX(Math.abs(side));	
 
 	   	//TextView Margins
 	   	int playerNameMargins = (firstPlayerLayoutParams.width / 100) * 3;
@@ -633,17 +631,17 @@ public class ThreePlayersKnockoutMode extends Activity implements OnTouchListene
 		int questionTextSize = (int)(questionTextBaseSize * ratio);
 		int scoreTextSize = (int)(scoreTextBaseSize * ratio);
 
-		firstQuestionText.setTextSize((float)questionTextSize);
-		secondQuestionText.setTextSize((float)questionTextSize);
-		thirdQuestionText.setTextSize((float)questionTextSize);
+		firstQuestionText.setTextSize(questionTextSize);
+		secondQuestionText.setTextSize(questionTextSize);
+		thirdQuestionText.setTextSize(questionTextSize);
 
-		firstScoreText.setTextSize((float)scoreTextSize);
-		secondScoreText.setTextSize((float)scoreTextSize);
-		thirdScoreText.setTextSize((float)scoreTextSize);
+		firstScoreText.setTextSize(scoreTextSize);
+		secondScoreText.setTextSize(scoreTextSize);
+		thirdScoreText.setTextSize(scoreTextSize);
 		
-		firstRoundTimeText.setTextSize((float)scoreTextSize);
-		secondRoundTimeText.setTextSize((float)scoreTextSize);
-		thirdRoundTimeText.setTextSize((float)scoreTextSize);
+		firstRoundTimeText.setTextSize(scoreTextSize);
+		secondRoundTimeText.setTextSize(scoreTextSize);
+		thirdRoundTimeText.setTextSize(scoreTextSize);
 
 	}
 	

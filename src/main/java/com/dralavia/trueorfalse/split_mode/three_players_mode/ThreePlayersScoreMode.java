@@ -688,9 +688,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         float twoLayoutHeight = twoLayout.getHeight();
 
         // These are integer divisions before the float conversion, so the fractions are floored.
-        // For example, a width of 1000 gives a button width of 571.
-        float oneButtonWidth = (oneLayoutWidth * 4) / 7;
-        float twoButtonWidth = (twoLayoutWidth * 4) / 7;
+        // For example, a width of 1000 gives a score width of 571.
+        float oneScoreWidth = (oneLayoutWidth * 4) / 7;
+        float twoScoreWidth = (twoLayoutWidth * 4) / 7;
         float oneImageWidth = (oneLayoutWidth * 3) / 4;
         float twoImageWidth = (twoLayoutWidth * 3) / 4;
         float oneImageHeight = (oneLayoutHeight * 500) / 800;
@@ -704,9 +704,9 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         // The third player's score box and image copy the second player's measures, so layouts two
         // and three must share a size.
         threeScoreAttr.height = (int) twoScoreHeight;
-        oneScoreAttr.width = (int) oneButtonWidth;
-        twoScoreAttr.width = (int) twoButtonWidth;
-        threeScoreAttr.width = (int) twoButtonWidth;
+        oneScoreAttr.width = (int) oneScoreWidth;
+        twoScoreAttr.width = (int) twoScoreWidth;
+        threeScoreAttr.width = (int) twoScoreWidth;
         oneImageAttr.height = (int) oneImageHeight;
         twoImageAttr.height = (int) twoImageHeight;
         threeImageAttr.height = (int) twoImageHeight;
@@ -788,20 +788,20 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         int thirdHeight = (screenHeight / 3);
 
         // Get scaling ratios
-        float heightScaleRatio = (float) screenHeight / 480.0f;
-        float widthScaleRatio = (float) screenWidth / 800.0f;
+        float heightScaleRatio = screenHeight / 480.0f;
+        float widthScaleRatio = screenWidth / 800.0f;
 
         // Define constants used for defining layout measures
-        final int buttonLayoutMarginBottom = (int) (heightScaleRatio * 30.0f);
-        final int leftQuestionMarginRight = (int) (heightScaleRatio * 10.0f);
+        final int buttonSideMargin = (int) (heightScaleRatio * 30.0f);
+        final int playerMargin = (int) (heightScaleRatio * 10.0f);
         final int buttonsLayoutHeight = (int) (widthScaleRatio * 65.0f);
         final int headerLayoutHeight = (int) (widthScaleRatio * 80.0f);
         final int containerSpacing = (int) (widthScaleRatio * 10.0f);
 
         // Set layout margins
-        oneLayoutParams.setMargins(0, 0, (leftQuestionMarginRight / 2), 0);
-        twoLayoutParams.setMargins(leftQuestionMarginRight, containerSpacing, leftQuestionMarginRight / 2, 0);
-        threeLayoutParams.setMargins(leftQuestionMarginRight, containerSpacing * 2, leftQuestionMarginRight / 2, 0);
+        oneLayoutParams.setMargins(0, 0, (playerMargin / 2), 0);
+        twoLayoutParams.setMargins(playerMargin, containerSpacing, playerMargin / 2, 0);
+        threeLayoutParams.setMargins(playerMargin, containerSpacing * 2, playerMargin / 2, 0);
 
         // Resize header layouts
         oneHeaderLayoutParams.height = headerLayoutHeight;
@@ -814,12 +814,12 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         twoButtonsLayoutParams.height = buttonsLayoutHeight;
         threeButtonsLayoutParams.height = buttonsLayoutHeight;
 
-        oneTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        oneFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        twoTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        twoFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        threeTrueButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
-        threeFalseButtonParams.setMargins(buttonLayoutMarginBottom, 0, buttonLayoutMarginBottom, 0);
+        oneTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        oneFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        twoTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        twoFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        threeTrueButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
+        threeFalseButtonParams.setMargins(buttonSideMargin, 0, buttonSideMargin, 0);
 
         oneScorePlayerLayoutParams.setMargins((int) (screenHeight * 0.02), 0, 0, 0);
         twoScorePlayerLayoutParams.setMargins((int) (screenHeight * 0.02), 0, 0, 0);
@@ -830,10 +830,10 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         threeLeftPlayerQuestionsLayoutParams.setMargins(0, 0, (int) (screenHeight * 0.02), 0);
 
         // Resize questions layout
-        oneLayoutParams.width = screenWidth - leftQuestionMarginRight;
-        twoLayoutParams.width = thirdHeight * 2 - 2 * leftQuestionMarginRight;
-        threeLayoutParams.width = thirdHeight * 2 - 2 * leftQuestionMarginRight;
-        oneLayoutParams.height = thirdHeight - timeLineHeight - leftQuestionMarginRight / 2;
+        oneLayoutParams.width = screenWidth - playerMargin;
+        twoLayoutParams.width = thirdHeight * 2 - 2 * playerMargin;
+        threeLayoutParams.width = thirdHeight * 2 - 2 * playerMargin;
+        oneLayoutParams.height = thirdHeight - timeLineHeight - playerMargin / 2;
         twoLayoutParams.height = screenWidth / 2 - containerSpacing * 2;
         threeLayoutParams.height = screenWidth / 2 - containerSpacing * 2;
         // The first layout is shifted by half the gap between its height and its width, so its
@@ -844,7 +844,7 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         oneLayout.setTranslationX(oneLayoutDiffs);
 
         // Resize texts
-        float deviceDpi;
+        float textScaleRatio;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
@@ -852,18 +852,18 @@ public class ThreePlayersScoreMode extends Activity implements OnTouchListener, 
         double sizeX = Math.pow(screenHeight / metrics.xdpi, 2);
         double sizeY = Math.pow(screenWidth / metrics.ydpi, 2);
         double screenInches = Math.sqrt(sizeX + sizeY);
-        deviceDpi = (float) screenInches / 5.5f;
+        textScaleRatio = (float) screenInches / 5.5f;
 
         // The sizes are truncated to whole numbers before being stored as floats.
-        float SMALL_TEXT_SIZE = (int) (22 * deviceDpi);
-        float LARGE_TEXT_SIZE = (int) (25 * deviceDpi);
+        float SMALL_TEXT_SIZE = (int) (22 * textScaleRatio);
+        float LARGE_TEXT_SIZE = (int) (25 * textScaleRatio);
 
         // Print out logs on texts
         Log.d("DPI", "Scale density " + metrics.scaledDensity);
         Log.d("DPI", "DPi density " + metrics.densityDpi);
-        Log.d("DPI", "TEXT_SCALE_RATIO " + deviceDpi);
+        Log.d("DPI", "TEXT_SCALE_RATIO " + textScaleRatio);
         Log.d("DPI", "Default scaled density " + 5.5);
-        Log.d("DPI", "TEXT_SCALE_RATIO " + deviceDpi);
+        Log.d("DPI", "TEXT_SCALE_RATIO " + textScaleRatio);
         Log.d("DPI", "Text size " + SMALL_TEXT_SIZE);
 
         // Set questions and options size

@@ -206,51 +206,51 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
             secondTimeLine.clearAnimation();
             // This stays false for an unknown view id, so that case is recorded as a wrong answer
             // and plays the wrong sound.
-            boolean bullYes = false;
+            boolean correct = false;
 
             switch (v.getId()) {
                 case R.id.firstPlayerTrueBtn:
                     // A right answer scores +1 and a wrong answer scores -1. Scores can therefore
                     // go negative, and only the player who tapped is changed.
                     if (currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         firstPlayerScore += 1;
                         firstResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         firstPlayerScore -= 1;
                         firstResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.firstPlayerFalseBtn:
                     if(!currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         firstPlayerScore += 1;
                         firstResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         firstPlayerScore -= 1;
                         firstResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.secondPlayerTrueBtn:
                     if (currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         secondPlayerScore += 1;
                         secondResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         secondPlayerScore -= 1;
                         secondResult = PlayerResult.LOSER;
                     }
                     break;
                 case R.id.secondPlayerFalseBtn:
                     if(!currentQuestion.isCorrectAnswer()) {
-                        bullYes = true;
+                        correct = true;
                         secondPlayerScore += 1;
                         secondResult = PlayerResult.WINNER;
                     } else {
-                        bullYes = false;
+                        correct = false;
                         secondPlayerScore -= 1;
                         secondResult = PlayerResult.LOSER;
                     }
@@ -260,14 +260,14 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
                     break;
             }
 
-            if(bullYes){
+            if(correct){
                 answers.add((byte) 1);
             } else {
                 answers.add((byte) -1);
             }
 
             if(soundOn){
-                if(bullYes){
+                if(correct){
                     soundPlayer.playRight();
                 } else {
                     soundPlayer.playWrong();
@@ -458,11 +458,11 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         // These extra keys lack a dot before EXTRA, unlike the keys read in onCreate. The
         // receiving screen must use exactly these strings.
         intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_NUMBERS", playedQuestionNumbers);
-        byte[] tmp = new byte[answers.size()];
+        byte[] answerArray = new byte[answers.size()];
         for (int i = 0; i < answers.size(); i++) {
-            tmp[i] = answers.get(i);
+            answerArray[i] = answers.get(i);
         }
-        intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS", tmp);
+        intent.putExtra("com.dralavia.yesorno.split_mode.utilsEXTRA_PLAYED_QUESTIONS_ANSWERS", answerArray);
         startActivityForResult(intent, 1);
     }
 
@@ -569,8 +569,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
                 secondScoreLayout.getLayoutParams();
         RelativeLayout firstGeneralLayout = (RelativeLayout) findViewById(R.id.firstPlayerGeneralLayout);
         RelativeLayout secondGeneralLayout = (RelativeLayout) findViewById(R.id.secondPlayerGeneralLayout);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) firstGeneralLayout.getLayoutParams();
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) secondGeneralLayout.getLayoutParams();
+        LinearLayout.LayoutParams firstGeneralLayoutParams = (LinearLayout.LayoutParams) firstGeneralLayout.getLayoutParams();
+        LinearLayout.LayoutParams secondGeneralLayoutParams = (LinearLayout.LayoutParams) secondGeneralLayout.getLayoutParams();
         RelativeLayout.LayoutParams firstImageLayoutParams = (RelativeLayout.LayoutParams) firstGameOverImage.getLayoutParams();
         RelativeLayout.LayoutParams twoImageLayoutParams = (RelativeLayout.LayoutParams) secondGameOverImage.getLayoutParams();
 
@@ -595,8 +595,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         float defaultScoreViewHeight = 70 * ((float) realHeight/800);
         float defaultImageHeight = 180 * ((float) realHeight/800);
 
-        layoutParams1.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
-        layoutParams2.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
+        firstGeneralLayoutParams.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
+        secondGeneralLayoutParams.setMargins((int) horizontalMargin, (int) verticalMargin, (int) horizontalMargin, (int) verticalMargin);
 
         oneScoreLayoutParams.height = (int) defaultScoreViewHeight;
         twoScoreLayoutParams.height = (int) defaultScoreViewHeight;
@@ -624,8 +624,8 @@ public class TwoPlayersTimeMode extends Activity implements View.OnTouchListener
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Estimates the window diagonal in inches from the per-axis dpi. For example, 1080/400 and
         // 1920/400 give sqrt(2.7² + 4.8²) ≈ 5.51 inches.
-        double x = Math.pow(((float)realWidth /(float) metrics.xdpi),2);
-        double y = Math.pow(((float)realHeight /(float) metrics.ydpi),2);
+        double x = Math.pow((realWidth / metrics.xdpi),2);
+        double y = Math.pow((realHeight / metrics.ydpi),2);
 
         double screenInches = Math.sqrt(x + y);
         float scale = (float) screenInches / defaultInchSize;

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the round-time option chosen in the third spinner.
  */
-class SpinnerThreeListener implements AdapterView.OnItemSelectedListener{
+class RoundTimeSpinnerListener implements AdapterView.OnItemSelectedListener{
 	final SplitScreenMainMenu menu;
 
-	SpinnerThreeListener(SplitScreenMainMenu menu) {
+	RoundTimeSpinnerListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 
@@ -18,12 +18,12 @@ class SpinnerThreeListener implements AdapterView.OnItemSelectedListener{
 			int position, long id) {
 		// The position indexes roundTimeOptions directly, so the list must match the spinner's
 		// entries in order.
-		menu.extraText4 = SplitScreenMainMenu.roundTimeOptions.get(position);
+		menu.selectedRoundTime = SplitScreenMainMenu.roundTimeOptions.get(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		//Default chosen is the first option
-		menu.extraText4 = SplitScreenMainMenu.roundTimeOptions.get(0);
+		menu.selectedRoundTime = SplitScreenMainMenu.roundTimeOptions.get(0);
 	}
 }
