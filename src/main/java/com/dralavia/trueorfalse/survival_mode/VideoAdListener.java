@@ -1,9 +1,11 @@
 package com.dralavia.trueorfalse.survival_mode;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.dralavia.trueorfalse.ConsentManager;
 import com.dralavia.trueorfalse.R;
 
-class VideoAdListener implements com.google.android.gms.ads.f.d_2 {
+class VideoAdListener implements RewardedVideoAdListener {
 
     /**
      * A one-element array, so the flag is shared with whoever created this listener and keeps its
@@ -19,7 +21,7 @@ class VideoAdListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void T() {
+    public void onRewardedVideoAdClosed() {
         // Only moves on to the interstitial or finish when no reward was granted. Either way
         // another video ad is requested for the next use.
         if(!rewarded[0]) {
@@ -30,34 +32,34 @@ class VideoAdListener implements com.google.android.gms.ads.f.d_2 {
     }
 
     @Override
-    public void U() {
+    public void onRewardedVideoAdOpened() {
         rewarded[0] = false;
     }
 
     @Override
-    public void a(com.google.android.gms.ads.f.b_2 reward) {
+    public void onRewarded(RewardItem reward) {
         // Marks the reward before refreshing, so the UI and the later check both see it granted.
         rewarded[0] = true;
         this.gameplay.refreshUi();
     }
 
     @Override
-    public void O() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void X() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void e(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
     }
 
     @Override
-    public void q() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void r() {
+    public void onRewardedVideoCompleted() {
     }
 }

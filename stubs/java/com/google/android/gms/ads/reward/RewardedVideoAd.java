@@ -1,5 +1,6 @@
 // Stand-in for AdMob's RewardedVideoAd: no network; loadAd loads at once, and show() posts
-// opened U(), rewarded a(..) and closed T(), in that order, to the listener held when it runs.
+// onRewardedVideoAdOpened(), onRewarded(..) and onRewardedVideoAdClosed(), in that order, to the
+// listener held when it runs.
 package com.google.android.gms.ads.reward;
 
 import android.os.Handler;
@@ -7,15 +8,13 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.f.b_2;
-import com.google.android.gms.ads.f.d_2;
 
 public final class RewardedVideoAd {
 
-    private d_2 listener;
+    private RewardedVideoAdListener listener;
     private boolean loaded;
 
-    public void setRewardedVideoAdListener(d_2 listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
@@ -38,11 +37,11 @@ public final class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                d_2 held = listener;
+                RewardedVideoAdListener held = listener;
                 if (held != null) {
-                    held.U();
-                    held.a(new b_2());
-                    held.T();
+                    held.onRewardedVideoAdOpened();
+                    held.onRewarded(new RewardItem());
+                    held.onRewardedVideoAdClosed();
                 }
             }
         });
