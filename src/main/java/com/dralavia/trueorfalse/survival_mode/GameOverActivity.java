@@ -364,7 +364,7 @@ public class GameOverActivity extends Activity
     }
 
     /**
-     * Sizes the views against a 480 x 800 baseline. With a 1080 x 1920 frame, k1 = 2.25, which
+     * Sizes the views against a 480 x 800 baseline. With a 1080 x 1920 frame, widthRatio = 2.25, which
      * gives a margin of 67, a scores button 337 wide and button height 168. Text size is 32 scaled
      * by the diagonal in inches over 5.5, so a 5.5-inch diagonal gets 32.
      */
@@ -380,16 +380,13 @@ public class GameOverActivity extends Activity
 
         int sw = rect.width();
         int sh = rect.height();
-        int smallMargin = sw / 3;
 
-        int newSw = sw;
+        float widthRatio = sw / 480f;
+        int margin = (int) (30 * widthRatio);
 
-        float k1 = newSw / 480f;
-        int margin = (int) (30 * k1);
+        int buttonHeight = (int) (sh / 800f * 70f);
 
-        int buttonHeight = (int) ((float) sh / 800f * 70f);
-
-        globalButtonsParams.width = (int) (150 * k1);
+        globalButtonsParams.width = (int) (150 * widthRatio);
         globalButtonsParams.height = buttonHeight;
 
         mainMenuParams.height = buttonHeight;
@@ -398,16 +395,16 @@ public class GameOverActivity extends Activity
         mainMenuParams.setMargins(margin, 0, margin, 0);
         playAgainParams.setMargins(margin, 0, margin, 0);
 
-        scoreParams.width = (int) (300 * k1);
+        scoreParams.width = (int) (300 * widthRatio);
         scoreParams.height = buttonHeight;
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        float k = (float) Math.sqrt(Math.pow((float) newSw / dm.xdpi, 2)
-                + Math.pow((float) sh / dm.ydpi, 2)) / 5.5f;
+        float diagonalRatio = (float) Math.sqrt(Math.pow(sw / dm.xdpi, 2)
+                + Math.pow(sh / dm.ydpi, 2)) / 5.5f;
 
-        int size = (int) (32 * k);
+        int size = (int) (32 * diagonalRatio);
 
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "fonts/Helvetica Bold_0.Ttf");
