@@ -196,7 +196,6 @@ public class GameOverActivity extends Activity
         if (interval == -1)
         {
             Log.d("Interval: [", "6000+]");
-            Tracker answerPopupTracker = tracker;
 
             HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
             builder.setCategory("SinglePlayer");
@@ -204,7 +203,7 @@ public class GameOverActivity extends Activity
             builder.setLabel("Interval:[6000+]");
             builder.setValue(1L);
 
-            answerPopupTracker.send(builder.build());
+            tracker.send(builder.build());
         }
         else
         {
@@ -214,7 +213,6 @@ public class GameOverActivity extends Activity
                 interval++;
             }
             Log.d("Interval: [", INTERVAL_LIMITS[interval - 1] + "-" + INTERVAL_LIMITS[interval] + "]");
-            Tracker answerPopupTracker = tracker;
 
             HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
             builder.setCategory("SinglePlayer");
@@ -222,7 +220,7 @@ public class GameOverActivity extends Activity
             builder.setLabel("Interval:[" + INTERVAL_LIMITS[interval - 1] + "-" + INTERVAL_LIMITS[interval] + "]");
             builder.setValue(1L);
 
-            answerPopupTracker.send(builder.build());
+            tracker.send(builder.build());
         }
     }
 
