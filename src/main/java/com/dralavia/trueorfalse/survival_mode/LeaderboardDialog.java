@@ -90,8 +90,8 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
 
         // Create the Google Api Client with access to the Play Game services
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
-        builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
-        builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
         builder.a(Games.f);
         builder.a(Games.d);
         apiClient = builder.a();
