@@ -63,7 +63,7 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
             signInClicked = false;
             isResolving = false;
             if (resultCode == RESULT_OK) {
-                googleApiClient.a();
+                googleApiClient.connect();
             } else {
                 GameServicesHelper.showActivityResultError(this, requestCode, resultCode, R.string.signin_other_error);
             }
@@ -105,7 +105,7 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
     @Override
     public void onConnectionSuspended(int i) {
         Log.d("TAG", "public void onConnectionSuspended(int i) {}");
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     private boolean isResolving = false;
@@ -204,9 +204,9 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(Games.f);
-        builder.a(Games.d);
-        googleApiClient = builder.a();
+        builder.addApi(Games.f);
+        builder.addScope(Games.d);
+        googleApiClient = builder.build();
 
 
 		survivalButton = (Button) findViewById(R.id.buttonSurvivalMode);

@@ -50,7 +50,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
             isResolving = false;
             if (resultCode == RESULT_OK) {
                 Log.d("CHALLENGE", "protected void onActivityResult(int requestCode, int resultCode, Intent intent)");
-                googleApiClient.a();
+                googleApiClient.connect();
             } else {
                 GameServicesHelper.showActivityResultError(this, requestCode, resultCode, R.string.signin_other_error);
             }
@@ -81,9 +81,9 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.a(Games.f);
-        builder.a(Games.d);
-        googleApiClient = builder.a();
+        builder.addApi(Games.f);
+        builder.addScope(Games.d);
+        googleApiClient = builder.build();
 
         signInButton.setOnClickListener(new GlobalScoresSignInListener(this));
         signOutButton.setOnClickListener(new GlobalScoresSignOutListener(this));
@@ -112,14 +112,14 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
     public void onStart() {
         super.onStart();
         // Connect the GmsCore
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (googleApiClient != null && googleApiClient.d())
-            googleApiClient.b();
+        if (googleApiClient != null && googleApiClient.isConnected())
+            googleApiClient.disconnect();
     }
 
     private void updateScreenMetrics() {
@@ -134,10 +134,10 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
 
 	/**
 	 * Pushes the IDs from AchievementManager, then one ID per challenge map below the highest
-	 * opened map. It returns early if the client is null or d() is false.
+	 * opened map. It returns early if the client is null or isConnected() is false.
 	 */
 	final void unlockAchievements() {
-        if (googleApiClient == null || !googleApiClient.d())
+        if (googleApiClient == null || !googleApiClient.isConnected())
             return;
 
         AchievementManager m = new AchievementManager(this);
@@ -189,7 +189,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
     @Override
     public void onConnectionSuspended(int cause) {
         Log.d("TanC", "public void onConnectionSuspended(int i) {}");
-        googleApiClient.a();
+        googleApiClient.connect();
     }
 
     /*

@@ -15,7 +15,7 @@ class GlobalScoresAchievementsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (scores.googleApiClient != null && scores.googleApiClient.d()) {
+        if (scores.googleApiClient != null && scores.googleApiClient.isConnected()) {
             // open the achievements GUI
             try {
                 scores.startActivityForResult(Games.j.getAchievementsIntent(scores.googleApiClient), 1);

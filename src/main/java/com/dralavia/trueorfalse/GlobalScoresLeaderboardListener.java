@@ -15,7 +15,7 @@ class GlobalScoresLeaderboardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (scores.googleApiClient != null && scores.googleApiClient.d()) {
+        if (scores.googleApiClient != null && scores.googleApiClient.isConnected()) {
             // submit to the leaderboards
             Games.m.a(scores.googleApiClient, scores.getResources().getString(R.string.leaderboard_ID), scores.getSharedPreferences(scores.getString(R.string.app_preferences), 0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE", 0));
 

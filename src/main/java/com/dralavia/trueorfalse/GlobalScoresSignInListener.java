@@ -14,6 +14,6 @@ class GlobalScoresSignInListener implements View.OnClickListener {
     public void onClick(View v) {
         // start the asynchronous sign in flow
         scores.signInClicked = true;
-        scores.googleApiClient.a();
+        scores.googleApiClient.connect();
     }
 }

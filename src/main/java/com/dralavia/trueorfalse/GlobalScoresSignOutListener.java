@@ -17,9 +17,9 @@ class GlobalScoresSignOutListener implements View.OnClickListener {
         // sign out.
         scores.signInClicked = false;
         // show sign-in button, hide the sign-out button
-        if (scores.googleApiClient.d()) {
+        if (scores.googleApiClient.isConnected()) {
             Games.a(scores.googleApiClient);
-            scores.googleApiClient.b();
+            scores.googleApiClient.disconnect();
 
             scores.signInButton.setVisibility(View.VISIBLE);
             scores.signOutButton.setVisibility(View.GONE);

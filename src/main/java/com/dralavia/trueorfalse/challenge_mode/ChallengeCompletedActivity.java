@@ -96,7 +96,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
             // RESULT_OK triggers a new connect.
             signInInProgress = false;
             if (responseCode == RESULT_OK) {
-                apiClient.a();
+                apiClient.connect();
             } else {
                 GameServicesHelper.showActivityResultError(this, requestCode, responseCode, R.string.signin_other_error);
             }
@@ -130,10 +130,10 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);   
         builder.addConnectionCallbacks((ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((OnConnectionFailedListener) this);
-        builder.a(Games.f);
-        builder.a(Games.d);
+        builder.addApi(Games.f);
+        builder.addScope(Games.d);
         // Only built here; onStart connects it, and only when a network is reported.
-        apiClient = builder.a();
+        apiClient = builder.build();
 		
 		adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = ConsentManager.buildAdRequest(this);
@@ -247,7 +247,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		// Without mobile or wifi no connect is attempted, so no achievement can unlock on this
 		// visit.
 		if(this.isNetworkConnected()){
-			apiClient.a();
+			apiClient.connect();
 		}
 		// The action names the challenge played (built before onCreate advanced progress), e.g.
 		// "Challenge Played/Map 3/11" for the last challenge of map 3. It is sent again on every
@@ -268,8 +268,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 	    }
 		
 		// Disconnects only a connected client; an unconnected client is left as is.
-		if(apiClient != null && apiClient.d()){
-			apiClient.b();
+		if(apiClient != null && apiClient.isConnected()){
+			apiClient.disconnect();
 		}
 	}
 	
@@ -278,7 +278,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 	 * Nothing happens unless the client is connected.
 	 */
 	private void unlockAchievement(int mapNumber){
-		if(apiClient!=null && apiClient.d()){
+		if(apiClient!=null && apiClient.isConnected()){
 			switch(mapNumber){
 			case 1: {
 				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_1));
@@ -357,7 +357,7 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
      */
     @Override
 	public void onConnectionSuspended(int cause) {
-		apiClient.a();
+		apiClient.connect();
 	}
     
     /**

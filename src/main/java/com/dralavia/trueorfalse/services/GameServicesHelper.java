@@ -30,7 +30,7 @@ public class GameServicesHelper {
                 result.startResolutionForResult(activity, requestCode);
                 return true;
             } catch (IntentSender.SendIntentException e) {
-                client.a();
+                client.connect();
                 return false;
             }
         }

@@ -18,7 +18,7 @@ class LeaderboardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing unless connected. The score submitted comes from the saved GLOBAL_SCORE
         // preference, which defaults to 0.
-        if (dialog.apiClient != null && dialog.apiClient.d()) {
+        if (dialog.apiClient != null && dialog.apiClient.isConnected()) {
             // submit to the leaderboards
             Games.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID), dialog.getSharedPreferences(dialog.getString(R.string.app_preferences),0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE",0));
 

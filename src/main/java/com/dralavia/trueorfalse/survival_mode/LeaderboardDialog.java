@@ -49,7 +49,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
     @Override
     public void onConnectionSuspended(int i) {
         Log.d("TanC", "public void onConnectionSuspended(int i) {}");
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
             signInClicked = false;
             isResolving = false;
             if (responseCode == RESULT_OK) {
-                apiClient.a();
+                apiClient.connect();
             } else {
                 GameServicesHelper.showActivityResultError(this, requestCode,
                         responseCode, R.string.signin_other_error);
@@ -92,9 +92,9 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks(this);
         builder.addOnConnectionFailedListener(this);
-        builder.a(Games.f);
-        builder.a(Games.d);
-        apiClient = builder.a();
+        builder.addApi(Games.f);
+        builder.addScope(Games.d);
+        apiClient = builder.build();
 
 
 
@@ -123,7 +123,7 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
         super.onStop();
 
         // Only a connected client is disconnected on stop; onStart connects again.
-        if ((apiClient != null) && (apiClient.d())) {
-            apiClient.b();
+        if ((apiClient != null) && (apiClient.isConnected())) {
+            apiClient.disconnect();
         }
     }
 

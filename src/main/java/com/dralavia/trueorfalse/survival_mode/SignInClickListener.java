@@ -16,7 +16,7 @@ class SignInClickListener implements View.OnClickListener {
         dialog.signInClicked = true;
         // The click flag makes onConnectionFailed start the resolution even after the automatic
         // attempt has been used.
-        dialog.apiClient.a();
+        dialog.apiClient.connect();
 
     }
 }

@@ -17,11 +17,11 @@ class SignOutClickListener implements View.OnClickListener {
         // sign out.
         dialog.signInClicked = false;
         // show sign-in button, hide the sign-out button
-        if (dialog.apiClient.d()){
+        if (dialog.apiClient.isConnected()){
             // Signs out of games before disconnecting, so the next connect does not sign in
             // silently again.
             Games.a(dialog.apiClient);
-            dialog.apiClient.b();
+            dialog.apiClient.disconnect();
 
             dialog.signInButton.setVisibility(View.VISIBLE);
             dialog.signOutButton.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ public final class Games {
 
     /** Sign out, which disconnects. */
     public static void a(GoogleApiClient client) {
-        client.b();
+        client.disconnect();
     }
 
     public static final class Achievements {

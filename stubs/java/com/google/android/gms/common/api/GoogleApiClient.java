@@ -1,5 +1,5 @@
-// Stand-in for Play services' GoogleApiClient (obfuscated member names kept): no account is needed;
-// a() posts onConnected(null) to its callbacks on the main looper, d() tells, b() disconnects.
+// Stand-in for Play services' GoogleApiClient: no account is needed; connect() posts
+// onConnected(null) to its callbacks on the main looper, isConnected() tells, disconnect() ends it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -23,8 +23,7 @@ public final class GoogleApiClient {
         this.callbacks = callbacks;
     }
 
-    /** Connect. */
-    public void a() {
+    public void connect() {
         if (connecting || connected) {
             return;
         }
@@ -45,15 +44,13 @@ public final class GoogleApiClient {
         });
     }
 
-    /** Disconnect. */
-    public void b() {
+    public void disconnect() {
         connecting = false;
         connected = false;
         Log.d("GoogleApiClient", "disconnected");
     }
 
-    /** Is connected. */
-    public boolean d() {
+    public boolean isConnected() {
         return connected;
     }
 
@@ -73,18 +70,15 @@ public final class GoogleApiClient {
             return this;
         }
 
-        /** Add an API. */
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
-        /** Add a scope. */
-        public Builder a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
-        /** Build. */
-        public GoogleApiClient a() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(new ArrayList<>(callbacks));
         }
     }
