@@ -204,8 +204,8 @@ public class GameModesMenuActivity extends Activity implements View.OnClickListe
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.addApi(Games.f);
-        builder.addScope(Games.d);
+        builder.addApi(Games.API);
+        builder.addScope(Games.SCOPE_GAMES);
         googleApiClient = builder.build();
 
 

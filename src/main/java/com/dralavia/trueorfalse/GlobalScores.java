@@ -81,8 +81,8 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
-        builder.addApi(Games.f);
-        builder.addScope(Games.d);
+        builder.addApi(Games.API);
+        builder.addScope(Games.SCOPE_GAMES);
         googleApiClient = builder.build();
 
         signInButton.setOnClickListener(new GlobalScoresSignInListener(this));
@@ -143,7 +143,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         AchievementManager m = new AchievementManager(this);
         List<String> unlocked = m.getUnlockedAchievements();
         for (String achievementID:unlocked)
-            Games.j.a(googleApiClient, achievementID);
+            Games.Achievements.unlock(googleApiClient, achievementID);
 
         SharedPreferences sp = getSharedPreferences(getString(R.string.app_preferences),MODE_PRIVATE);
         // Defaults to 1 when absent, which sends no map IDs.
@@ -162,13 +162,13 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
         // Sends array entries 0 to n-2 for stored value n. For example, 4 sends
         // challengeMapCompleted_1 to _3. Values above 9 stop at the last of the 8 entries.
         for (int i = 1; i < Math.min(maximalOpenedMap, levelAchievements.length + 1); ++i)
-            Games.j.a(googleApiClient, levelAchievements[i - 1]);
+            Games.Achievements.unlock(googleApiClient, levelAchievements[i - 1]);
 
         boolean isHardMapCompleted = sp.getBoolean("com.dralavia.yesorno.challenge_mode.utils.ALL_CHALLENGES_COMPLETED_FLAG", false);
         // The last entry is also sent when the all-challenges flag is set. With a stored value of
         // 9, the loop has already sent it.
         if (isHardMapCompleted)
-            Games.j.a(googleApiClient, levelAchievements[levelAchievements.length - 1]);
+            Games.Achievements.unlock(googleApiClient, levelAchievements[levelAchievements.length - 1]);
 
     }
 

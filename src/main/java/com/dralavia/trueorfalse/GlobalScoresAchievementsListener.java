@@ -18,7 +18,7 @@ class GlobalScoresAchievementsListener implements View.OnClickListener {
         if (scores.googleApiClient != null && scores.googleApiClient.isConnected()) {
             // open the achievements GUI
             try {
-                scores.startActivityForResult(Games.j.getAchievementsIntent(scores.googleApiClient), 1);
+                scores.startActivityForResult(Games.Achievements.getAchievementsIntent(scores.googleApiClient), 1);
             } catch (ActivityNotFoundException e) {
             }
         }

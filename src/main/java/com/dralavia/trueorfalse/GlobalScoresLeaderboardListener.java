@@ -17,11 +17,11 @@ class GlobalScoresLeaderboardListener implements View.OnClickListener {
     public void onClick(View v) {
         if (scores.googleApiClient != null && scores.googleApiClient.isConnected()) {
             // submit to the leaderboards
-            Games.m.a(scores.googleApiClient, scores.getResources().getString(R.string.leaderboard_ID), scores.getSharedPreferences(scores.getString(R.string.app_preferences), 0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE", 0));
+            Games.Leaderboards.submitScore(scores.googleApiClient, scores.getResources().getString(R.string.leaderboard_ID), scores.getSharedPreferences(scores.getString(R.string.app_preferences), 0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE", 0));
 
             // open the leaderboard GUI
             try {
-                scores.startActivityForResult(Games.m.a(scores.googleApiClient, scores.getResources().getString(R.string.leaderboard_ID)), 1);
+                scores.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(scores.googleApiClient, scores.getResources().getString(R.string.leaderboard_ID)), 1);
             } catch (ActivityNotFoundException e) {
             }
         }

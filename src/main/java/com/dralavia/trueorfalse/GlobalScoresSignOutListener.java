@@ -18,7 +18,7 @@ class GlobalScoresSignOutListener implements View.OnClickListener {
         scores.signInClicked = false;
         // show sign-in button, hide the sign-out button
         if (scores.googleApiClient.isConnected()) {
-            Games.a(scores.googleApiClient);
+            Games.signOut(scores.googleApiClient);
             scores.googleApiClient.disconnect();
 
             scores.signInButton.setVisibility(View.VISIBLE);

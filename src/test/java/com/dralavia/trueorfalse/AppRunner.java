@@ -54,8 +54,8 @@ public class AppRunner {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Games.j.unlocked.clear();
-        Games.m.scores.clear();
+        Games.Achievements.unlocked.clear();
+        Games.Leaderboards.scores.clear();
         // view animations run on the looper's clock, as on a device, instead of ending at once
         ShadowChoreographer.setPaused(true);
         String pkg = app.getPackageName();

@@ -38,13 +38,13 @@ public class GlobalScoresTest {
                 app.getString(R.string.challengeMapCompleted_3), app.getString(R.string.challengeMapCompleted_4),
                 app.getString(R.string.challengeMapCompleted_5), app.getString(R.string.challengeMapCompleted_6),
                 app.getString(R.string.challengeMapCompleted_7), app.getString(R.string.challengeMapCompleted_8)));
-        assertEquals(unlocked, Games.j.unlocked);
+        assertEquals(unlocked, Games.Achievements.unlocked);
 
         runner.steps("achievementsButton,leaderBoardButton");
         assertEquals(2, runner.external.size());
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", runner.external.get(0).getAction());
         assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES", runner.external.get(1).getAction());
-        assertEquals(Long.valueOf(321), Games.m.scores.get(app.getString(R.string.leaderboard_ID)));
+        assertEquals(Long.valueOf(321), Games.Leaderboards.scores.get(app.getString(R.string.leaderboard_ID)));
 
         runner.step("signOutButton");
         assertTrue(runner.find("signInButton").isShown());

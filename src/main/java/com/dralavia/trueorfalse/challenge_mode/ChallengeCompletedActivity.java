@@ -130,8 +130,8 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);   
         builder.addConnectionCallbacks((ConnectionCallbacks) this);
         builder.addOnConnectionFailedListener((OnConnectionFailedListener) this);
-        builder.addApi(Games.f);
-        builder.addScope(Games.d);
+        builder.addApi(Games.API);
+        builder.addScope(Games.SCOPE_GAMES);
         // Only built here; onStart connects it, and only when a network is reported.
         apiClient = builder.build();
 		
@@ -281,35 +281,35 @@ implements ConnectionCallbacks, OnConnectionFailedListener{
 		if(apiClient!=null && apiClient.isConnected()){
 			switch(mapNumber){
 			case 1: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_1));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_1));
 				break;
 					}
 			case 2: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_2));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_2));
 				break;
 					}
 			case 3: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_3));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_3));
 				break;
 					}
 			case 4: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_4));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_4));
 				break;
 					}
 			case 5: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_5));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_5));
 				break;
 					}
 			case 6: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_6));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_6));
 				break;
 					}
 			case 7: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_7));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_7));
 				break;
 					}
 			case 8: {
-				Games.j.a(apiClient, getString(R.string.challengeMapCompleted_8));
+				Games.Achievements.unlock(apiClient, getString(R.string.challengeMapCompleted_8));
 				break;
 					}
 			default:{

@@ -20,11 +20,11 @@ class LeaderboardClickListener implements View.OnClickListener {
         // preference, which defaults to 0.
         if (dialog.apiClient != null && dialog.apiClient.isConnected()) {
             // submit to the leaderboards
-            Games.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID), dialog.getSharedPreferences(dialog.getString(R.string.app_preferences),0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE",0));
+            Games.Leaderboards.submitScore(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID), dialog.getSharedPreferences(dialog.getString(R.string.app_preferences),0).getInt("com.dralavia.trueorfalse.survival_mode.GLOBAL_SCORE",0));
 
             // open the leaderboard GUI
             try {
-                dialog.startActivityForResult(Games.m.a(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID)), 1);
+                dialog.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(dialog.apiClient, dialog.getResources().getString(R.string.leaderboard_ID)), 1);
             } catch (ActivityNotFoundException e) {
             }
             // This activity finishes right after launching the leaderboard, so the result for

@@ -92,8 +92,8 @@ public class LeaderboardDialog extends Activity implements GoogleApiClient.Conne
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
         builder.addConnectionCallbacks(this);
         builder.addOnConnectionFailedListener(this);
-        builder.addApi(Games.f);
-        builder.addScope(Games.d);
+        builder.addApi(Games.API);
+        builder.addScope(Games.SCOPE_GAMES);
         apiClient = builder.build();
 
 

@@ -20,7 +20,7 @@ class SignOutClickListener implements View.OnClickListener {
         if (dialog.apiClient.isConnected()){
             // Signs out of games before disconnecting, so the next connect does not sign in
             // silently again.
-            Games.a(dialog.apiClient);
+            Games.signOut(dialog.apiClient);
             dialog.apiClient.disconnect();
 
             dialog.signInButton.setVisibility(View.VISIBLE);

@@ -161,7 +161,7 @@ public class ChallengeGamePlayTest {
         assertEquals(3, prefs().getInt(key + "CURRENT_OPENED_MAP_NUMBER", 0));
         assertEquals(1, prefs().getInt(key + "MAXIMAL_OPENED_CHALLENGE_NUMBER", 0));
         assertEquals(1, prefs().getInt(key + "CURRENT_OPENED_CHALLENGE_NUMBER", 0));
-        assertTrue(Games.j.unlocked.contains(runner.app.getString(R.string.challengeMapCompleted_2)));
+        assertTrue(Games.Achievements.unlocked.contains(runner.app.getString(R.string.challengeMapCompleted_2)));
         assertNotNull(runner.dialog());
         runner.step("rateLater");
         runner.pass(2100);

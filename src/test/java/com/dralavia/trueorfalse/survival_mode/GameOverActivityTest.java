@@ -102,7 +102,7 @@ public class GameOverActivityTest {
         assertTrue(runner.find("sign_out_button").isShown() && !runner.find("sign_in_button").isShown());
         runner.step("leaderboard_button");
         String board = runner.app.getString(R.string.leaderboard_ID);
-        assertEquals(Long.valueOf(5), Games.m.scores.get(board));
+        assertEquals(Long.valueOf(5), Games.Leaderboards.scores.get(board));
         assertEquals(board, runner.external.get(runner.external.size() - 1).getStringExtra("leaderboardId"));
         assertTrue(runner.top() == over);
 

@@ -1,5 +1,5 @@
-// Stand-in for Play Games' Games (obfuscated member names kept): no server; achievements
-// unlocked and scores submitted are kept in memory, readable by tests.
+// Stand-in for Play Games' Games: no server; achievements unlocked and scores submitted are kept in
+// memory, readable by tests.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -16,16 +16,16 @@ import java.util.Set;
 
 public final class Games {
 
-    public static final Api f = new Api();
-    public static final Scope d = new Scope("games");
-    public static final Achievements j = new Achievements();
-    public static final Leaderboards m = new Leaderboards();
+    public static final Api API = new Api();
+    public static final Scope SCOPE_GAMES = new Scope("games");
+    public static final Achievements Achievements = new Achievements();
+    public static final Leaderboards Leaderboards = new Leaderboards();
 
     private Games() {
     }
 
     /** Sign out, which disconnects. */
-    public static void a(GoogleApiClient client) {
+    public static void signOut(GoogleApiClient client) {
         client.disconnect();
     }
 
@@ -37,8 +37,7 @@ public final class Games {
         private Achievements() {
         }
 
-        /** Unlock. */
-        public void a(GoogleApiClient client, String achievementId) {
+        public void unlock(GoogleApiClient client, String achievementId) {
             unlocked.add(achievementId);
             Log.d("Games", "unlock " + achievementId);
         }
@@ -56,14 +55,13 @@ public final class Games {
         private Leaderboards() {
         }
 
-        /** Submit a score. */
-        public void a(GoogleApiClient client, String leaderboardId, long score) {
+        public void submitScore(GoogleApiClient client, String leaderboardId, long score) {
             scores.put(leaderboardId, score);
             Log.d("Games", "submit " + leaderboardId + " " + score);
         }
 
         /** The leaderboard screen's Intent. */
-        public Intent a(GoogleApiClient client, String leaderboardId) {
+        public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
                     .putExtra("leaderboardId", leaderboardId);
         }
