@@ -134,7 +134,7 @@ public class GlobalScores extends Activity implements GoogleApiClient.Connection
 
 	/**
 	 * Pushes the IDs from AchievementManager, then one ID per challenge map below the highest
-	 * opened map. It returns early if the client is null or d() is false.
+	 * opened map. It returns early if the client is null or isConnected() is false.
 	 */
 	final void unlockAchievements() {
         if (googleApiClient == null || !googleApiClient.isConnected())

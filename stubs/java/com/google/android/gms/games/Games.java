@@ -1,5 +1,5 @@
-// Stand-in for Play Games' Games: no server; achievements
-// unlocked and scores submitted are kept in memory, readable by tests.
+// Stand-in for Play Games' Games: no server; achievements unlocked and scores submitted are kept in
+// memory, readable by tests.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -60,6 +60,7 @@ public final class Games {
             Log.d("Games", "submit " + leaderboardId + " " + score);
         }
 
+        /** The leaderboard screen's Intent. */
         public Intent getLeaderboardIntent(GoogleApiClient client, String leaderboardId) {
             return new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES")
                     .putExtra("leaderboardId", leaderboardId);
