@@ -180,7 +180,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 	    
 	     private InterstitialAd adView;
 	    
-	 private boolean layoutAdjusted = true;
+	 private boolean layoutPending = true;
 	 
 		private Tracker tracker;
 	    
@@ -596,8 +596,8 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			
 			// Starts true, so the swap and resize run only on the first focus change. Later focus
 			// changes would swap the dimensions back.
-			if (layoutAdjusted) {
-				layoutAdjusted = false;
+			if (layoutPending) {
+				layoutPending = false;
 	
 				RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
 				int w = mainLayout.getWidth();
@@ -629,13 +629,13 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    RelativeLayout.LayoutParams twoLpBtns = (RelativeLayout.LayoutParams)twoButtonsLayout.getLayoutParams();
 		    RelativeLayout.LayoutParams threeLpBtns = (RelativeLayout.LayoutParams)threeButtonsLayout.getLayoutParams();
 		    
-		    View oneHeaderLayout_1 = findViewById(R.id.oneHeaderLayout);
-		    View twoHeaderLayout_1 = findViewById(R.id.twoHeaderLayout);
-		    View threeHeaderLayout_1 = findViewById(R.id.threeHeaderLayout);
+		    View oneHeaderView = findViewById(R.id.oneHeaderLayout);
+		    View twoHeaderView = findViewById(R.id.twoHeaderLayout);
+		    View threeHeaderView = findViewById(R.id.threeHeaderLayout);
 		    
-		    RelativeLayout.LayoutParams oneLpHeaderLayout = (RelativeLayout.LayoutParams)oneHeaderLayout_1.getLayoutParams();
-		    RelativeLayout.LayoutParams twoLpHeaderLayout = (RelativeLayout.LayoutParams)twoHeaderLayout_1.getLayoutParams();
-		    RelativeLayout.LayoutParams threeLpHeaderLayout = (RelativeLayout.LayoutParams)threeHeaderLayout_1.getLayoutParams();
+		    RelativeLayout.LayoutParams oneLpHeaderLayout = (RelativeLayout.LayoutParams)oneHeaderView.getLayoutParams();
+		    RelativeLayout.LayoutParams twoLpHeaderLayout = (RelativeLayout.LayoutParams)twoHeaderView.getLayoutParams();
+		    RelativeLayout.LayoutParams threeLpHeaderLayout = (RelativeLayout.LayoutParams)threeHeaderView.getLayoutParams();
 
 		    LinearLayout.LayoutParams lpOneTrueBtn = (LinearLayout.LayoutParams)oneTrueBtn.getLayoutParams();
 		    LinearLayout.LayoutParams lpOneFalseBtn = (LinearLayout.LayoutParams)oneFalseBtn.getLayoutParams();
@@ -696,14 +696,14 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    
 		    for (RelativeLayout.LayoutParams lp : arrLayoutScorePlayers)
 		    {
-		    	double dblCoef = (double)0.02;
+		    	double dblCoef = 0.02;
 			    int result = (int) (newHeight * dblCoef);
 			    
 			    lp.setMargins(result, 0, 0, 0);
 		    }
 		    for (RelativeLayout.LayoutParams lp : arrCommonTimePlayers)
 		    {
-		    	double dblCoef = (double)0.02;
+		    	double dblCoef = 0.02;
 			    int result = (int) (newHeight * dblCoef);
 			    
 			    lp.setMargins(0,0, result, 0);
@@ -723,7 +723,7 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 		    int dx = oneLpPlayer.width - oneLpPlayer.height;
 		    dx /= 2;
 
-		    oneLayout.setTranslationX((float)Math.abs(dx));
+		    oneLayout.setTranslationX(Math.abs(dx));
 
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -975,31 +975,31 @@ public class ThreePlayersTimeMode extends Activity implements OnTouchListener, O
 			RelativeLayout.LayoutParams lpThreeGameOver = (RelativeLayout.LayoutParams) threeGameOverImage.getLayoutParams();	
 			// The score box takes 4/7 of the layout width (700 gives 400). The game-over image
 			// takes 3/4 of the width.
-			float ft = (float)(oneLayout.getWidth() * 4 ) / 7;	
-			float gt = (float)(twoLayout.getWidth() * 4 ) / 7;	
-			float fgt = (float)(oneLayout.getWidth() * 3 ) / 4;	
-			float ggt = (float)(twoLayout.getWidth() * 3 ) / 4;	
+			float oneScoreWidth = (float)(oneLayout.getWidth() * 4 ) / 7;	
+			float twoScoreWidth = (float)(twoLayout.getWidth() * 4 ) / 7;	
+			float oneImageWidth = (float)(oneLayout.getWidth() * 3 ) / 4;	
+			float twoImageWidth = (float)(twoLayout.getWidth() * 3 ) / 4;	
 			// Multiplication comes before the integer division, so 800 * 500 / 800 keeps the full
 			// 500 instead of truncating early.
-			int tt = (int)(oneLayout.getHeight() * 500/ 800);
-			int ztt = (int)(twoLayout.getHeight() * 500 / 800) ;
-			int et = (int)(oneLayout.getHeight() * 150 / 800);
-			int aet = (int)(twoLayout.getHeight() * 150 / 800);
+			int oneImageHeight = oneLayout.getHeight() * 500/ 800;
+			int twoImageHeight = twoLayout.getHeight() * 500 / 800 ;
+			int oneScoreHeight = oneLayout.getHeight() * 150 / 800;
+			int twoScoreHeight = twoLayout.getHeight() * 150 / 800;
 					
-			lpOneScore.height = et ;
-			lpTwoScore.height = aet;
-			lpThreeScore.height = aet;
+			lpOneScore.height = oneScoreHeight ;
+			lpTwoScore.height = twoScoreHeight;
+			lpThreeScore.height = twoScoreHeight;
 			
-			lpOneScore.width = (int) ft;
-			lpTwoScore.width = (int) gt;
-			lpThreeScore.width = (int) gt;
+			lpOneScore.width = (int) oneScoreWidth;
+			lpTwoScore.width = (int) twoScoreWidth;
+			lpThreeScore.width = (int) twoScoreWidth;
 			
-			lpOneGameOver.height = tt;
-			lpTwoGameOver.height = ztt;
-			lpThreeGameOver.height = ztt;
-			lpOneGameOver.width = (int) fgt;
-			lpTwoGameOver.width = (int) ggt;
-			lpThreeGameOver.width = (int) ggt;
+			lpOneGameOver.height = oneImageHeight;
+			lpTwoGameOver.height = twoImageHeight;
+			lpThreeGameOver.height = twoImageHeight;
+			lpOneGameOver.width = (int) oneImageWidth;
+			lpTwoGameOver.width = (int) twoImageWidth;
+			lpThreeGameOver.width = (int) twoImageWidth;
 			
 		}
 		

@@ -35,7 +35,7 @@ public class ChallengeRoundTest {
                 Collections.singletonList(Category.ALL)), questions);
         StringBuilder results = new StringBuilder();
         for (char c : answers.toCharArray()) {
-            Question q = round.getCurrentQuestion(false);
+            Question q = round.nextQuestion(false);
             ChallengeResult r = round.evaluate(c == 'R' ? q.isCorrectAnswer() : !q.isCorrectAnswer());
             results.append(r == ChallengeResult.IS_COMPLETED ? 'C' : r == ChallengeResult.IS_FAILED ? 'F' : '.');
         }
@@ -59,7 +59,7 @@ public class ChallengeRoundTest {
         instance.set(null, null);
         ChallengeManager manager = ChallengeManager.getInstance(RuntimeEnvironment.getApplication());
         Challenge first = manager.loadCurrentChallenge();
-        assertEquals(5, first.getNumber());
+        assertEquals(5, first.getQuestionCount());
         assertEquals(3, first.getRuleParam());
         assertEquals(TotalRightRule.class, first.getRule().getClass());
         assertEquals("Answer right  \nto 3 of 5 questions  \nTime: 15 seconds.", ChallengeDescriber.describe(first));

@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps extraText3 in sync with the spinner, using the same index into questionTimeOptions.
+ * Keeps selectedQuestionTime in sync with the spinner, using the same index into
+ * questionTimeOptions.
  */
-class SpinnerItemListener implements AdapterView.OnItemSelectedListener
+class QuestionTimeSpinnerListener implements AdapterView.OnItemSelectedListener
 {
     final SplitScreenMainMenu menu;
 
-    SpinnerItemListener(SplitScreenMainMenu menu)
+    QuestionTimeSpinnerListener(SplitScreenMainMenu menu)
     {
         this.menu = menu;
     }
@@ -18,7 +19,7 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
     {
-        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(i);
+        menu.selectedQuestionTime = SplitScreenMainMenu.questionTimeOptions.get(i);
     }
 
     @Override
@@ -26,6 +27,6 @@ class SpinnerItemListener implements AdapterView.OnItemSelectedListener
     {
         // With no selection, it falls back to the first option, so questionTimeOptions must not be
         // empty.
-        menu.extraText3 = SplitScreenMainMenu.questionTimeOptions.get(0);
+        menu.selectedQuestionTime = SplitScreenMainMenu.questionTimeOptions.get(0);
     }
 }

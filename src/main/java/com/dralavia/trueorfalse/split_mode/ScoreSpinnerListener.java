@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Stores the score option chosen in the first spinner.
  */
-class SpinnerOneListener implements AdapterView.OnItemSelectedListener{
+class ScoreSpinnerListener implements AdapterView.OnItemSelectedListener{
 	final SplitScreenMainMenu menu;
 
-	SpinnerOneListener(SplitScreenMainMenu menu) {
+	ScoreSpinnerListener(SplitScreenMainMenu menu) {
 		this.menu = menu;
 	}
 
@@ -18,12 +18,12 @@ class SpinnerOneListener implements AdapterView.OnItemSelectedListener{
 			int position, long id) {
 		// The position indexes scoreOptions directly, so the list must match the spinner's entries
 		// in order.
-		menu.extraText1 = SplitScreenMainMenu.scoreOptions.get(position);
+		menu.selectedScore = SplitScreenMainMenu.scoreOptions.get(position);
 	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 		//Default chosen is the first option
-		menu.extraText1 = SplitScreenMainMenu.scoreOptions.get(0);
+		menu.selectedScore = SplitScreenMainMenu.scoreOptions.get(0);
 	}
 }
